@@ -1,0 +1,65 @@
+package app.stock;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.j_2;
+import app.common.ReceiptTotals;
+import app.database.DbManager;
+import app.util.Formatter;
+import com.portable3d.kubature.MainA;
+
+/**
+ * Key listener shared by several screens. kind picks the branch, and owner and target must have
+ * the types that branch casts to, or onKey throws ClassCastException.
+ */
+public final class ActionKeyListener implements View.OnKeyListener {
+    public final j_2 owner;
+    public final Object target;
+    public final int kind;
+
+    public ActionKeyListener(j_2 owner, Object target, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        switch (kind) {
+            case 0: {
+                IncomeDocScreen page = (IncomeDocScreen) owner;
+                TextView field = (TextView) target;
+                // Acting only on ACTION_UP saves once per keystroke rather than on both press and
+                // release.
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    // Зафиксировать значение цены
+                    DbManager.savePrihodPrice((MainA) page.a, MainA.prihodHeadId, Formatter.parseNumber(field.getText().toString()));
+                    // The reload runs after the save.
+                    page.loadProducts(0);
+                }
+                // Returning false leaves the event unconsumed, so the field still receives the
+                // key.
+                return false;
+            }
+            case 1: {
+                IncomeDocScreen page = (IncomeDocScreen) owner;
+                TextView field = (TextView) target;
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    DbManager.saveComment((MainA) page.a, "prihod", MainA.prihodHeadId, field.getText().toString());
+                }
+                return false;
+            }
+            default: {
+                ReceiptInputScreen page = (ReceiptInputScreen) owner;
+                MainA activity = (MainA) target;
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    ReceiptTotals totals = page.updateTotals();
+                    DbManager.savePrihodPrice(activity, MainA.prihodHeadId, totals.price);
+                }
+                return false;
+            }
+        }
+    }
+}

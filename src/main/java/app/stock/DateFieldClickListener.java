@@ -1,0 +1,52 @@
+package app.stock;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.j_2;
+
+import app.task.DateFieldRunnable;
+
+import com.portable3d.kubature.MainA;
+
+/**
+ * Обработчик клика по полю даты
+ */
+public final class DateFieldClickListener implements android.view.View.OnClickListener {
+	/**
+	 * The mode fixes both the owner type and the callback. Mode 0 uses WorkDocScreen with
+	 * DateFieldRunnable, mode 1 uses WorkListPage, and any other mode uses WorkReportPage, the
+	 * last two with FieldCommitTask. A mismatched owner fails on the cast.
+	 */
+	public final int mode;
+	public final j_2 owner;
+	public final TextView dateField;
+
+	public DateFieldClickListener(j_2 owner, TextView dateField, int mode) {
+		this.mode = mode;
+		this.owner = owner;
+		this.dateField = dateField;
+	}
+
+	public void onClick(View v) {
+		switch (mode) {
+			case 0: {
+				WorkDocScreen screen = (WorkDocScreen) owner;
+				TextView field = dateField;
+				CalendarDialog.showCalendarDialog((MainA) screen.a, field, new DateFieldRunnable(screen, field, 2));
+				break;
+			}
+			case 1: {
+				WorkListPage screen = (WorkListPage) owner;
+				TextView field = dateField;
+				CalendarDialog.showCalendarDialog((MainA) screen.a, field, new FieldCommitTask(screen, field, 0));
+				break;
+			}
+			default: {
+				WorkReportPage screen = (WorkReportPage) owner;
+				TextView field = dateField;
+				CalendarDialog.showCalendarDialog((MainA) screen.a, field, new FieldCommitTask(screen, field, 1));
+			}
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package app.stock;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.j_2;
+import app.common.ReceiptTotals;
+import app.database.DbManager;
+import app.util.Formatter;
+import com.portable3d.kubature.MainA;
+
+/**
+ * Editor-action counterpart of ActionKeyListener, with the same kinds and casts. Unlike the key
+ * listener, it runs on every editor action without checking the event. Returning false lets the
+ * default action still happen.
+ */
+public final class EditorActionListener implements TextView.OnEditorActionListener {
+    public final j_2 owner;
+    public final Object target;
+    public final int kind;
+
+    public EditorActionListener(j_2 owner, Object target, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        switch (kind) {
+            case 0: {
+                IncomeDocScreen page = (IncomeDocScreen) owner;
+                TextView field = (TextView) target;
+                DbManager.savePrihodPrice((MainA) page.a, MainA.prihodHeadId, Formatter.parseNumber(field.getText().toString()));
+                page.loadProducts(0);
+                return false;
+            }
+            case 1: {
+                IncomeDocScreen page = (IncomeDocScreen) owner;
+                TextView field = (TextView) target;
+                DbManager.saveComment((MainA) page.a, "prihod", MainA.prihodHeadId, field.getText().toString());
+                return false;
+            }
+            default: {
+                ReceiptInputScreen page = (ReceiptInputScreen) owner;
+                MainA activity = (MainA) target;
+                ReceiptTotals t = page.updateTotals();
+                DbManager.savePrihodPrice(activity, MainA.prihodHeadId, t.price);
+                return false;
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.stock;
+
+import android.widget.TextView;
+
+import androidx.appcompat.widget.j_2;
+
+import app.util.FormatUtil;
+
+/**
+ *  sets the date from selected to report 
+ *
+ */
+public final class FieldCommitTask implements Runnable {
+	/**
+	 * kind 0 means target is a WorkListPage, and any other value means a WorkReportPage. A
+	 * mismatch fails with ClassCastException in run.
+	 */
+	public final int kind;
+
+	public final j_2 target;
+	public final TextView field;
+	
+	public FieldCommitTask(j_2 target, TextView view, int kind) {
+		this.kind = kind;
+		this.target = target;
+		field = view;
+	}
+	
+	@Override
+	public void run() {
+		switch (kind) {
+		case 0:
+			WorkListPage p0 = (WorkListPage) target;
+			// The field text is parsed first, so the reload uses the new start date.
+			p0.startDate = FormatUtil.parseDate(field.getText().toString());
+			
+			p0.loadWorks(0);
+			break;
+		default:
+			WorkReportPage p = (WorkReportPage) target;
+			p.startDate = FormatUtil.parseDate(field.getText().toString());			
+			
+			p.loadReport(0);
+			break;
+		}
+	}
+}

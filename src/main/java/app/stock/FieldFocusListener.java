@@ -1,0 +1,62 @@
+package app.stock;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.j_2;
+
+import com.portable3d.kubature.MainA;
+
+import common.ProductInfo;
+import app.database.DatabaseManager;
+import format.FormatUtil;
+
+/**
+ * Kind decides the screen type of target and what view holds. A mismatch fails with
+ * ClassCastException.
+ */
+public final class FieldFocusListener implements View.OnFocusChangeListener {
+    public final j_2 target;
+    public final Object view;
+    public final int kind;
+
+    public FieldFocusListener(j_2 target, Object view, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.view = view;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        switch (kind) {
+            case 0:
+                IncomeDocScreen priceScreen = (IncomeDocScreen) this.target;
+                TextView priceView = (TextView) this.view;
+                // Saves only when focus is lost, then reloads products so the new price shows.
+                if (!hasFocus) {
+                    DatabaseManager.savePrihodPrice((MainA) priceScreen.a, MainA.prihodId, FormatUtil.parseNumber(priceView.getText().toString()));
+                    priceScreen.loadProducts(0);
+                }
+                break;
+            case 1:
+                IncomeDocScreen commentScreen = (IncomeDocScreen) this.target;
+                TextView commentView = (TextView) this.view;
+                // Stores the text as the comment of the current prihodId under "prihod".
+                if (!hasFocus) {
+                    DatabaseManager.saveComment((MainA) commentScreen.a, "prihod", MainA.prihodId, commentView.getText().toString());
+                }
+                break;
+            default:
+            // Any unknown kind runs as 2. Here view holds the activity, not a TextView.
+            case 2:
+                ReceiptInputScreen receiptScreen = (ReceiptInputScreen) this.target;
+                MainA activity = (MainA) this.view;
+                if (!hasFocus) {
+                    // Totals are recomputed from the screen before their price is saved.
+                    ProductInfo pi = receiptScreen.updateTotals();
+                    DatabaseManager.savePrihodPrice(activity, MainA.prihodId, pi.price);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.stock;
+
+import app.database.DbManager;
+import com.portable3d.kubature.MainA;
+
+/**
+ * kind 0 marks the current receipt head deleted and opens the receipt list. Any other kind does
+ * the same for the work head. The head id is read when run, not when created.
+ */
+public final class HeadDeleteTask implements Runnable {
+    public final int kind;
+    public final MainA activity;
+
+    public HeadDeleteTask(MainA activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                MainA activity = this.activity;
+                DbManager.markDeleted(activity, "prihodhead", "prihodheadid=" + MainA.prihodHeadId);
+                activity.showPage(new ReceiptListScreen(activity));
+                return;
+            }
+            default: {
+                MainA activity = this.activity;
+                DbManager.markDeleted(activity, "workhead", "workheadid=" + MainA.workHeadId);
+                activity.showPage(new WorkListPage(activity));
+            }
+        }
+    }
+}

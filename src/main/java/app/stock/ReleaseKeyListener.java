@@ -1,0 +1,22 @@
+package app.stock;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Recomputes totals on every key release. Returns false so the field still receives the key.
+ */
+public final class ReleaseKeyListener implements View.OnKeyListener {
+    public final RestReportScreen owner;
+
+    public ReleaseKeyListener(RestReportScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        RestReportScreen page = owner;
+        if (event.getAction() == KeyEvent.ACTION_UP) page.computeTotals();
+        return false;
+    }
+}

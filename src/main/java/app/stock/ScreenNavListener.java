@@ -1,0 +1,40 @@
+package app.stock;
+
+import android.view.View;
+
+import androidx.appcompat.widget.j_2;
+
+import app.database.DatabaseManager;
+
+import com.portable3d.kubature.MainA;
+
+/**
+ * Creates a new document head and opens it. Variant 0 needs a ReceiptListScreen owner and any
+ * other variant needs a WorkListPage, or the cast fails.
+ */
+public final class ScreenNavListener implements View.OnClickListener {
+	public final int variant;
+	public final j_2 owner;
+
+	public ScreenNavListener(j_2 owner, int variant) {
+		this.variant = variant;
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (variant) {
+			case 0: {
+				ReceiptListScreen screen = (ReceiptListScreen) owner;
+				MainA activity = (MainA) screen.a;
+				activity.showScreen(new IncomeDocScreen(activity, DatabaseManager.insertReceiptHead(activity)));
+				break;
+			}
+			default: {
+				WorkListPage screen = (WorkListPage) owner;
+				MainA activity = (MainA) screen.a;
+				activity.showScreen(new WorkDocScreen(activity, DatabaseManager.insertWorkHead(activity)));
+			}
+		}
+	}
+}

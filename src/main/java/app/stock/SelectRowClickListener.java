@@ -1,0 +1,36 @@
+package app.stock;
+
+import android.view.View;
+
+/**
+ * Selects row position in the owner's screen. Both kinds do the same thing, so kind makes no
+ * difference to the result.
+ */
+public final class SelectRowClickListener implements View.OnClickListener {
+    public final int kind;
+    public final RestReportAdapter owner;
+    public final int position;
+
+    public SelectRowClickListener(RestReportAdapter owner, int position, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                RestReportAdapter activity = owner;
+                int i = position;
+                RestReportScreen.selectRow(activity.owner, i);
+                return;
+            }
+            default: {
+                RestReportAdapter activity = owner;
+                int i = position;
+                RestReportScreen.selectRow(activity.owner, i);
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.stock;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.common.ReceiptTotals;
+import app.database.DbManager;
+import com.portable3d.kubature.MainA;
+
+/**
+ * On each key release, recomputes the shift totals and saves their price under MainA.workHeadId as
+ * it is at that moment. Returns false so the key still reaches the field.
+ */
+public final class WorkSaveKeyListener implements View.OnKeyListener {
+    public final WorkShiftInputScreen owner;
+    public final MainA activity;
+
+    public WorkSaveKeyListener(WorkShiftInputScreen owner, MainA activity) {
+        this.owner = owner;
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        WorkShiftInputScreen page = owner;
+        MainA activity = this.activity;
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            ReceiptTotals t = page.computeTotals();
+            DbManager.saveWorkPrice(activity, MainA.workHeadId, t.price);
+        }
+        return false;
+    }
+}
