@@ -6,6 +6,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.portable3d.kubature.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.Calendar;
 
 import app.util.FormatUtil;
@@ -23,8 +28,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      */
     private static final int version = 5;
 
+    private final Context context;
+
     public DatabaseHelper(Context context) {
         super(context, name, null, version);
+        this.context = context;
     }
 
     @Override
@@ -130,6 +138,16 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         database.execSQL("insert into works (workid, name) values(0,' ');");
         database.execSQL("insert into works (workid, name) values(1,'I');");
         database.execSQL("insert into works (workid, name) values(2,'II');");
+
+        // Log lengths and products, one insert statement a line.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                context.getResources().openRawResource(R.raw.products), "UTF-8"))) {
+            for (String line; (line = reader.readLine()) != null; ) {
+                if (line.startsWith("insert")) database.execSQL(line);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.widget.Toast;
 
-import app.model.PosCalc;
+import app.common.PosCalc;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

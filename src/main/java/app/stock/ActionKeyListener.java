@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.j_2;
-import app.common.ReceiptTotals;
-import app.database.DbManager;
-import app.util.Formatter;
+import app.common.ProductInfo;
+import app.database.DatabaseManager;
+import app.util.FormatUtil;
 import com.portable3d.kubature.MainA;
 
 /**
@@ -35,7 +35,7 @@ public final class ActionKeyListener implements View.OnKeyListener {
                 // release.
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     // Зафиксировать значение цены
-                    DbManager.savePrihodPrice((MainA) page.a, MainA.prihodHeadId, Formatter.parseNumber(field.getText().toString()));
+                    DatabaseManager.savePrihodPrice((MainA) page.a, MainA.prihodHeadId, FormatUtil.parseNumber(field.getText().toString()));
                     // The reload runs after the save.
                     page.loadProducts(0);
                 }
@@ -47,7 +47,7 @@ public final class ActionKeyListener implements View.OnKeyListener {
                 IncomeDocScreen page = (IncomeDocScreen) owner;
                 TextView field = (TextView) target;
                 if (event.getAction() == KeyEvent.ACTION_UP) {
-                    DbManager.saveComment((MainA) page.a, "prihod", MainA.prihodHeadId, field.getText().toString());
+                    DatabaseManager.saveComment((MainA) page.a, "prihod", MainA.prihodHeadId, field.getText().toString());
                 }
                 return false;
             }
@@ -55,8 +55,8 @@ public final class ActionKeyListener implements View.OnKeyListener {
                 ReceiptInputScreen page = (ReceiptInputScreen) owner;
                 MainA activity = (MainA) target;
                 if (event.getAction() == KeyEvent.ACTION_UP) {
-                    ReceiptTotals totals = page.updateTotals();
-                    DbManager.savePrihodPrice(activity, MainA.prihodHeadId, totals.price);
+                    ProductInfo totals = page.updateTotals();
+                    DatabaseManager.savePrihodPrice(activity, MainA.prihodHeadId, totals.price);
                 }
                 return false;
             }

@@ -26,7 +26,7 @@ public final class CalcOpenAltListener implements View.OnClickListener {
 			WorkListPage.selectRow(adapter.page, position);
 			PosCalc calc=(PosCalc)row.get("POS_CALC");
 			if (calc!=null) { MainA p0=(MainA)adapter.page.a;
-				p0.showPage(new WorkDocScreen(p0, calc.docId));
+				p0.showScreen(new WorkDocScreen(p0, calc.docId));
 			} break;
 		}
 	}

@@ -4,9 +4,9 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.j_2;
-import app.common.ReceiptTotals;
-import app.database.DbManager;
-import app.util.Formatter;
+import app.common.ProductInfo;
+import app.database.DatabaseManager;
+import app.util.FormatUtil;
 import com.portable3d.kubature.MainA;
 
 /**
@@ -31,21 +31,21 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             case 0: {
                 IncomeDocScreen page = (IncomeDocScreen) owner;
                 TextView field = (TextView) target;
-                DbManager.savePrihodPrice((MainA) page.a, MainA.prihodHeadId, Formatter.parseNumber(field.getText().toString()));
+                DatabaseManager.savePrihodPrice((MainA) page.a, MainA.prihodHeadId, FormatUtil.parseNumber(field.getText().toString()));
                 page.loadProducts(0);
                 return false;
             }
             case 1: {
                 IncomeDocScreen page = (IncomeDocScreen) owner;
                 TextView field = (TextView) target;
-                DbManager.saveComment((MainA) page.a, "prihod", MainA.prihodHeadId, field.getText().toString());
+                DatabaseManager.saveComment((MainA) page.a, "prihod", MainA.prihodHeadId, field.getText().toString());
                 return false;
             }
             default: {
                 ReceiptInputScreen page = (ReceiptInputScreen) owner;
                 MainA activity = (MainA) target;
-                ReceiptTotals t = page.updateTotals();
-                DbManager.savePrihodPrice(activity, MainA.prihodHeadId, t.price);
+                ProductInfo t = page.updateTotals();
+                DatabaseManager.savePrihodPrice(activity, MainA.prihodHeadId, t.price);
                 return false;
             }
         }

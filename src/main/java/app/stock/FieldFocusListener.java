@@ -7,9 +7,9 @@ import androidx.appcompat.widget.j_2;
 
 import com.portable3d.kubature.MainA;
 
-import common.ProductInfo;
+import app.common.ProductInfo;
 import app.database.DatabaseManager;
-import format.FormatUtil;
+import app.util.FormatUtil;
 
 /**
  * Kind decides the screen type of target and what view holds. A mismatch fails with
@@ -34,7 +34,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
                 TextView priceView = (TextView) this.view;
                 // Saves only when focus is lost, then reloads products so the new price shows.
                 if (!hasFocus) {
-                    DatabaseManager.savePrihodPrice((MainA) priceScreen.a, MainA.prihodId, FormatUtil.parseNumber(priceView.getText().toString()));
+                    DatabaseManager.savePrihodPrice((MainA) priceScreen.a, MainA.prihodHeadId, FormatUtil.parseNumber(priceView.getText().toString()));
                     priceScreen.loadProducts(0);
                 }
                 break;
@@ -43,7 +43,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
                 TextView commentView = (TextView) this.view;
                 // Stores the text as the comment of the current prihodId under "prihod".
                 if (!hasFocus) {
-                    DatabaseManager.saveComment((MainA) commentScreen.a, "prihod", MainA.prihodId, commentView.getText().toString());
+                    DatabaseManager.saveComment((MainA) commentScreen.a, "prihod", MainA.prihodHeadId, commentView.getText().toString());
                 }
                 break;
             default:
@@ -54,7 +54,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
                 if (!hasFocus) {
                     // Totals are recomputed from the screen before their price is saved.
                     ProductInfo pi = receiptScreen.updateTotals();
-                    DatabaseManager.savePrihodPrice(activity, MainA.prihodId, pi.price);
+                    DatabaseManager.savePrihodPrice(activity, MainA.prihodHeadId, pi.price);
                 }
                 break;
         }

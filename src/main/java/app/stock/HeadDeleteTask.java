@@ -1,6 +1,6 @@
 package app.stock;
 
-import app.database.DbManager;
+import app.database.DatabaseManager;
 import com.portable3d.kubature.MainA;
 
 /**
@@ -21,14 +21,14 @@ public final class HeadDeleteTask implements Runnable {
         switch (kind) {
             case 0: {
                 MainA activity = this.activity;
-                DbManager.markDeleted(activity, "prihodhead", "prihodheadid=" + MainA.prihodHeadId);
-                activity.showPage(new ReceiptListScreen(activity));
+                DatabaseManager.markDeleted(activity, "prihodhead", "prihodheadid=" + MainA.prihodHeadId);
+                activity.showScreen(new ReceiptListScreen(activity));
                 return;
             }
             default: {
                 MainA activity = this.activity;
-                DbManager.markDeleted(activity, "workhead", "workheadid=" + MainA.workHeadId);
-                activity.showPage(new WorkListPage(activity));
+                DatabaseManager.markDeleted(activity, "workhead", "workheadid=" + MainA.workHeadId);
+                activity.showScreen(new WorkListPage(activity));
             }
         }
     }

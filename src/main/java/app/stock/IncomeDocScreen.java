@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.j_2;
 
-import app.calc.PosCalc;
-import app.calc.ViewInflater;
+import app.common.PosCalc;
+import app.common.ViewInflater;
 import app.database.DatabaseManager;
-import app.database.OptionsClickListener;
+import app.database.ScreenOpenListener;
 import app.util.FormatUtil;
 
 import com.portable3d.kubature.MainA;
@@ -72,7 +72,7 @@ public final class IncomeDocScreen extends j_2 {
 		DatabaseManager.closeDatabase();
 		
 		((View) b).findViewById(R.id.btn_edit).setOnClickListener(new MenuClickListener(activity, 1));
-		((View) b).findViewById(R.id.tv_option_doc).setOnClickListener(new OptionsClickListener(activity, 2));
+		((View) b).findViewById(R.id.tv_option_doc).setOnClickListener(new ScreenOpenListener(activity, 2));
 		
 		final TextView tvPrice = (TextView) ((View) b).findViewById(R.id.tv_price);
 		tvPrice.setOnEditorActionListener(new EditorActionListener(this, tvPrice, 0));		
@@ -92,11 +92,11 @@ public final class IncomeDocScreen extends j_2 {
 	
 	@Override
 	public final void a() {
-		// Goes back to the product card when MainA.backTarget is 1, and to the receipt list
+		// Goes back to the product card when MainA.returnMode is 1, and to the receipt list
 		// otherwise.
-		if (MainA.backTarget == 1) {
+		if (MainA.returnMode == 1) {
 			final MainA activity = (MainA) super.a;
-        	activity.showScreen(new ProductCardPage(activity, MainA.cardProductId));
+        	activity.showScreen(new ProductCardPage(activity, MainA.productId));
 		}
 		else {
 			final MainA activity = (MainA) super.a;
@@ -169,7 +169,7 @@ public final class IncomeDocScreen extends j_2 {
 			item.put("POS_NUM", pos);			
 			item.put("POS_NAME", productName + " / " + lenname + "м");
 			item.put("POS_COUNT", count);
-			item.put("POS_CUB", FormatUtil.round(mCalc.cubage, 1000) + " м3");
+			item.put("POS_CUB", FormatUtil.round(mCalc.volume, 1000) + " м3");
 			item.put("POS_SUMM", FormatUtil.formatAmount(FormatUtil.round(summ, 100)) + " руб");
             results.add(item);
 		}
@@ -202,8 +202,8 @@ public final class IncomeDocScreen extends j_2 {
 			// A row without POS_CALC ends the method before any total field is written.
 			if (mCubature == null) return;
 			
-			total += mCubature.sum;
-			totalCub += mCubature.cubage;
+			total += mCubature.summ;
+			totalCub += mCubature.volume;
 			totalKolvo += mCubature.count;
 		}
 

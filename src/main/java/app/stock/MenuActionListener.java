@@ -29,7 +29,7 @@ public final class MenuActionListener implements android.view.View.OnClickListen
 				MainA activity = (MainA) this.activity;
 				dialog.dismiss();
 				// listMode is reset before WorkListPage is built.
-				MainA.listMode = 0;
+				MainA.returnMode = 0;
 				activity.showScreen(new WorkListPage(activity));
 				break;
 			}

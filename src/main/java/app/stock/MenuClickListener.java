@@ -22,8 +22,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 this.activity.showScreen(new WorkReportPage(this.activity));
                 break;
             case 1:
-                // MainA.prihodId is read at click time, not when the listener is built.
-                this.activity.showScreen(new ReceiptInputScreen(this.activity, MainA.prihodId));
+                // MainA.prihodHeadId is read at click time, not when the listener is built.
+                this.activity.showScreen(new ReceiptInputScreen(this.activity, MainA.prihodHeadId));
                 break;
             default:
                 DialogHelper.show(this.activity, new HeadDeleteTask(this.activity, 1));

@@ -33,7 +33,7 @@ public final class MenuItemClickListener implements android.view.View.OnClickLis
 				MainA context = (MainA) activity;
 				dialog.dismiss();
 				// Same listMode reset as when the work list is opened.
-				MainA.listMode = 0;
+				MainA.returnMode = 0;
 				context.showScreen(new ReceiptListScreen(context));
 				break;
 			}

@@ -6,10 +6,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.j_2;
-import app.common.LayoutHelper;
-import app.common.ReceiptItem;
-import app.database.DbManager;
-import app.util.Formatter;
+import app.common.ViewInflater;
+import app.common.PosCalc;
+import app.database.DatabaseManager;
+import app.util.FormatUtil;
 import com.portable3d.kubature.MainA;
 import com.portable3d.kubature.R;
 
@@ -32,14 +32,15 @@ public final class ProductCardPage extends j_2 {
 
     public ProductCardPage(MainA parent,int p_id) {
         activity = parent;
-        int prev_mode = MainA.mode;
-        MainA.mode = 0;
+        int prev_mode = MainA.returnMode;
+        MainA.returnMode = 0;
         // Both queries below read MainA.productId, so it has to be set before them.
         MainA.productId = p_id;
-        DbManager.setParam(10,p_id); // Запомнить выбранный продукт
+        DatabaseManager.setParam(10,p_id); // Запомнить выбранный продукт
 
 
-        card = LayoutHelper.inflate(activity, R.layout.report_product_card);
+        card = ViewInflater.inflate(activity, R.layout.report_product_card);
+        b = card;
 
 
         listView = (ListView)card.findViewById(R.id.lv_products);
@@ -52,7 +53,7 @@ public final class ProductCardPage extends j_2 {
                 " inner join lens l on l.lenid = p.lenid " +
                 " where p.productid = "+MainA.productId;
 
-        Cursor c = DbManager.getDatabase().rawQuery(sql, null);
+        Cursor c = DatabaseManager.getDatabase().rawQuery(sql, null);
 
         // If no product row is found, the header texts stay as in the layout and p_volume stays 0,
         // so the total volume shows 0.
@@ -62,7 +63,7 @@ public final class ProductCardPage extends j_2 {
             ((TextView) card.findViewById(R.id.tv_product_volume)).setText("1шт - " + p_volume + " м3");
         }
         c.close();
-        DbManager.closeDatabase();
+        DatabaseManager.closeDatabase();
 
         // Движения продукта: приходы ('p') и расходы ('w')
         sql = 	"select " +
@@ -91,7 +92,7 @@ public final class ProductCardPage extends j_2 {
         // The union is sorted by column 4 (datecreate), then column 2 (headid), so the running
         // balance below builds in date order. Lines with count 0 or with a deleted flag on the
         // head or line are left out.
-        c = DbManager.getDatabase().rawQuery(sql, null);
+        c = DatabaseManager.getDatabase().rawQuery(sql, null);
 
         ArrayList<HashMap<String,Object>> items = new ArrayList<>();
 
@@ -109,7 +110,7 @@ public final class ProductCardPage extends j_2 {
             posNum++;
 
 
-            ReceiptItem calc = new ReceiptItem(prodCount,prodId,headid, move_name);
+            PosCalc calc = new PosCalc(prodCount,prodId,headid, move_name);
             HashMap<String,Object> map = new HashMap<>();
             map.put("POS_CALC", calc);
             map.put("POS_NUM", posNum);
@@ -125,7 +126,7 @@ public final class ProductCardPage extends j_2 {
                 count -= prodCount;
             }
             map.put("POS_RestTotal",count);
-            map.put("POS_DATE", Formatter.formatDate(date_create));
+            map.put("POS_DATE", FormatUtil.formatDate(date_create));
             items.add(map);
 
         }
@@ -138,7 +139,7 @@ public final class ProductCardPage extends j_2 {
         ((TextView) card.findViewById(R.id.tv_volume)).setText("" + (count*p_volume)  + " м3");
 
         c.close();
-        DbManager.closeDatabase();
+        DatabaseManager.closeDatabase();
 
         // rows refers to the same list that is passed to the adapter.
         rows = items;
@@ -177,6 +178,6 @@ public final class ProductCardPage extends j_2 {
 
     @Override
     public final void a() {
-        activity.showPage(new ReportsScreen(activity));
+        activity.showScreen(new ReportsScreen(activity));
     }
 }

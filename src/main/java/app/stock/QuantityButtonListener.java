@@ -33,13 +33,13 @@ public final class QuantityButtonListener implements View.OnClickListener {
 			// Quantity is changed by +1 in memory first, and only the returned calc is saved under
 			// the current work id.
 			PosCalc calc=WorkShiftInputScreen.applyChange(pg, row, 1);
-			DatabaseManager.saveWorkDetail(pg.activity, calc, MainA.currentWorkId);
+			DatabaseManager.saveWorkDetail(pg.activity, calc, MainA.workHeadId);
 			break;
 		case 0:
 			ReceiptInputScreen pg0=((PrihodAdapter)adapter).page;
 			ReceiptInputScreen.selectItem(pg0, position);
 			calc=ReceiptInputScreen.changeQuantity(pg0, row, 1);
-			DatabaseManager.savePrihodDetail(pg0.activity, calc, MainA.currentPrihodId);
+			DatabaseManager.savePrihodDetail(pg0.activity, calc, MainA.prihodHeadId);
 			break;
 		case 2:
 			ProductCardAdapter adapter0=((ProductCardAdapter)adapter);
@@ -47,18 +47,18 @@ public final class QuantityButtonListener implements View.OnClickListener {
 			// Rows here must carry POS_CALC, since its docType and docId are read without a null
 			// check.
 			calc=(PosCalc)row.get("POS_CALC");
-			MainA.navigationFlag=1;
+			MainA.returnMode=1;
 			MainA p0=adapter0.owner.activity;
 			// Only docType "p" opens the income document; any other value opens a work document.
-			if (calc.docType.equals("p")) p0.showPage(new IncomeDocScreen(p0, calc.docId));
-			else p0.showPage(new WorkDocScreen(p0, calc.docId));
+			if (calc.docType.equals("p")) p0.showScreen(new IncomeDocScreen(p0, calc.docId));
+			else p0.showScreen(new WorkDocScreen(p0, calc.docId));
 			break;
 		case 3: default:
 			RestReportAdapter adapter1=((RestReportAdapter)adapter);
 			RestReportScreen.selectRow(adapter1.owner, position);
 			calc=(PosCalc)row.get("POS_CALC");
 			p0=adapter1.owner.activity;
-			p0.showPage(new ProductCardPage(p0, calc.productId));
+			p0.showScreen(new ProductCardPage(p0, calc.productId));
 			break;
 		}
 	}

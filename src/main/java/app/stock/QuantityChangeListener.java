@@ -32,13 +32,13 @@ public final class QuantityChangeListener implements View.OnClickListener {
 			WorkShiftInputScreen.selectRow(pg, position);
 			// The row is changed by -1 in memory first, and only the returned calc is saved.
 			PosCalc calc=WorkShiftInputScreen.applyChange(pg, row, -1);
-			DatabaseManager.saveWorkDetail(pg.activity, calc, MainA.currentWorkId);
+			DatabaseManager.saveWorkDetail(pg.activity, calc, MainA.workHeadId);
 			break;
 		case 0:
 			ReceiptInputScreen pg0=((PrihodAdapter)adapter).page;
 			ReceiptInputScreen.selectItem(pg0, position);
 			calc=ReceiptInputScreen.changeQuantity(pg0, row, -1);
-			DatabaseManager.savePrihodDetail(pg0.activity, calc, MainA.currentPrihodId);
+			DatabaseManager.savePrihodDetail(pg0.activity, calc, MainA.prihodHeadId);
 			break;
 		}
 	}

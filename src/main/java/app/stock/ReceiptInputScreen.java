@@ -56,10 +56,11 @@ public final class ReceiptInputScreen extends j_2 {
 		// currentDocId must be set before loadProducts below, because both of its queries read it
 		// rather than prihodId.
 		activity = context;
-		MainA.currentDocId = prihodId;
+		MainA.prihodHeadId = prihodId;
 		DatabaseManager.setParam(7, prihodId);
 
 		rootView = ViewInflater.inflate(context, R.layout.activity_prihod_input);
+		b = rootView;
 
 		listView = (ListView) rootView.findViewById(R.id.lv_products);
 
@@ -73,11 +74,11 @@ public final class ReceiptInputScreen extends j_2 {
 		Spinner spinnerLenWood = (Spinner) rootView.findViewById(R.id.spn_lenWood);
 		// The spinner starts on lenId (6 by default), and loadProducts filters products by the
 		// same field, so the two agree when the screen opens.
-		ViewInflater.setupSpinner(spinnerLenWood, lenId);
+		ViewInflater.setupLenSpinner(spinnerLenWood, lenId);
 		spinnerLenWood.setOnItemSelectedListener(new LenSpinnerListener(this));
 
 		// Установка заголовка
-		((TextView) rootView.findViewById(R.id.tv_caption)).setText("Приход №" + MainA.docNumber);
+		((TextView) rootView.findViewById(R.id.tv_caption)).setText("Приход №" + MainA.prihodHeadId);
 
 		// Загрузка данных
 		loadProducts(0);
@@ -121,7 +122,7 @@ public final class ReceiptInputScreen extends j_2 {
 			if (pc.count == 0) {
 				r.put("POS_CUB", "");
 			} else {
-				r.put("POS_CUB", "" + pc.calcVolume() + " м3");
+				r.put("POS_CUB", "" + pc.totalVolume() + " м3");
 			}
 
 			screen.updateTotals();
@@ -156,7 +157,7 @@ public final class ReceiptInputScreen extends j_2 {
 				"   pd.count" +
 				"  from prihodhead ph" +
 				"   inner join prihoddetal pd on ph.prihodheadid = pd.prihodheadid" +
-				" where ph.prihodheadid = " + MainA.currentDocId + ") doc" +
+				" where ph.prihodheadid = " + MainA.prihodHeadId + ") doc" +
 				"   on p.productid = doc.productid" +
 				" where l.lenid = " + lenId, null);
 
@@ -195,7 +196,7 @@ public final class ReceiptInputScreen extends j_2 {
 			// Only rows with a quantity get a volume text, rounded with FormatUtil.round(...,
 			// 1000f).
 			if (prc > 0) {
-				r.put("POS_CUB", "" + FormatUtil.round(record.calcVolume(), 1000f) + " м3");
+				r.put("POS_CUB", "" + FormatUtil.round(record.totalVolume(), 1000f) + " м3");
 			} else {
 				r.put("POS_CUB", "");
 			}
@@ -206,7 +207,7 @@ public final class ReceiptInputScreen extends j_2 {
 		c = d.rawQuery("Select ph.price," +
 						" ph.datecreate" +
 						" from prihodhead ph" +
-						" where ph.prihodheadid = " + MainA.currentDocId, null);
+						" where ph.prihodheadid = " + MainA.prihodHeadId, null);
 
 		// The price and the dated caption are applied only when the stored price is above 0.
 		// Otherwise the empty field and the caption set in the constructor stay.
@@ -215,7 +216,7 @@ public final class ReceiptInputScreen extends j_2 {
 			String datecreate = c.getString(c.getColumnIndex("datecreate"));
 			if (price > 0) {
 				((TextView) rootView.findViewById(R.id.tv_price)).setText("" + price);
-				((TextView) rootView.findViewById(R.id.tv_caption)).setText("Приход №" + MainA.currentDocId + " от " + datecreate);
+				((TextView) rootView.findViewById(R.id.tv_caption)).setText("Приход №" + MainA.prihodHeadId + " от " + datecreate);
 			}
 		}
 
@@ -254,7 +255,7 @@ public final class ReceiptInputScreen extends j_2 {
 		PosCalc pc;
 		for (HashMap<String, Object> p: products) {
 			pc = (PosCalc) p.get("POS_CALC");
-			volume = volume + pc.calcVolume();
+			volume = volume + pc.totalVolume();
 			kolvo = kolvo + pc.count;
 		}
 
@@ -271,7 +272,7 @@ public final class ReceiptInputScreen extends j_2 {
 		try {
 			float price = Float.parseFloat(priceText.getText().toString());
 			float total = volume * price;
-			totalTextView.setText("" + FormatUtil.formatNumber(FormatUtil.round(total, 100f)) + " р");
+			totalTextView.setText("" + FormatUtil.formatAmount(FormatUtil.round(total, 100f)) + " р");
 
 			res.price = price;
 
@@ -286,7 +287,7 @@ public final class ReceiptInputScreen extends j_2 {
 	public final void a() {
 		// Back returns to the receipt document this screen edits.
 		MainA context = activity;
-		context.showScreen(new IncomeDocScreen(context, MainA.currentDocId));
+		context.showScreen(new IncomeDocScreen(context, MainA.prihodHeadId));
 	}
 
 	@Override

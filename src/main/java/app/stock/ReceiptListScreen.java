@@ -40,7 +40,7 @@ public final class ReceiptListScreen extends j_2 {
 		((View) b).findViewById(R.id.btn_new).setOnClickListener(new ScreenNavListener(this, 0));
 
 		// Загрузка данных
-		int id = MainA.currentDocId;
+		int id = MainA.prihodHeadId;
 
 		HashMap<String, Object> r = null;
 		SQLiteDatabase d = DatabaseManager.getDatabase();
@@ -77,7 +77,7 @@ public final class ReceiptListScreen extends j_2 {
 			r.put("POS_NUM", num);
 			r.put("POS_NAME", FormatUtil.formatDate(datecreate));
 			r.put("POS_COUNT", prc);
-			r.put("POS_SUMM", "" + FormatUtil.formatNumber(FormatUtil.round(summ, 100f)) + " руб");
+			r.put("POS_SUMM", "" + FormatUtil.formatAmount(FormatUtil.round(summ, 100f)) + " руб");
 
 			if (prc > 0) {
 				// Row volume is shown as read from the head row, with no rounding.
@@ -145,7 +145,7 @@ public final class ReceiptListScreen extends j_2 {
 		((TextView) ((View) b).findViewById(R.id.tv_volume)).setText("" + FormatUtil.round(volume, 1000f));
 
 		// Высчитываем и выводим сумму
-		((TextView) ((View) b).findViewById(R.id.tv_total)).setText("" + FormatUtil.formatNumber(FormatUtil.round(summ, 100f)));
+		((TextView) ((View) b).findViewById(R.id.tv_total)).setText("" + FormatUtil.formatAmount(FormatUtil.round(summ, 100f)));
 	}
 
 	/**

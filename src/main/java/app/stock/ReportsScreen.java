@@ -7,8 +7,8 @@ import androidx.appcompat.widget.j_2;
 import com.portable3d.kubature.MainA;
 import com.portable3d.kubature.R;
 
-import common.ViewInflater;
-import database.ScreenOpenListener;
+import app.common.ViewInflater;
+import app.database.ScreenOpenListener;
 
 public final class ReportsScreen extends j_2 {
     public ReportsScreen(MainA activity) {

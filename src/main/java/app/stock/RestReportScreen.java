@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.j_2;
 
-import app.calc.PosCalc;
-import app.calc.ProductInfo;
-import app.calc.ViewInflater;
+import app.common.PosCalc;
+import app.common.ProductInfo;
+import app.common.ViewInflater;
 import app.database.DatabaseManager;
 import app.util.FormatUtil;
 
@@ -49,6 +49,7 @@ public final class RestReportScreen extends j_2 {
 		
 		activity = ks;		
 		rootView = ViewInflater.inflate(activity, R.layout.report_rest);
+		b = rootView;
 		
 		listView = (ListView) rootView.findViewById(R.id.lv_products);
 		

@@ -31,7 +31,7 @@ public final class RowCountClickListener implements View.OnClickListener {
             case 1: {
                 PrihodAdapter activity = (PrihodAdapter) adapter;
                 int i = position;
-                ReceiptInputScreen.selectRow(activity.page, i);
+                ReceiptInputScreen.selectItem(activity.page, i);
                 return;
             }
             case 2: {

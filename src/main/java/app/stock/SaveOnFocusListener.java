@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.portable3d.kubature.MainA;
 
-import common.ProductInfo;
+import app.common.ProductInfo;
 import app.database.DatabaseManager;
 
 /**

@@ -18,11 +18,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import common.PosCalc;
-import common.ViewInflater;
+import app.common.PosCalc;
+import app.common.ViewInflater;
 import app.database.DatabaseManager;
-import database.ScreenOpenListener;
-import format.FormatUtil;
+import app.database.ScreenOpenListener;
+import app.util.FormatUtil;
 
 /**
  * Screen for one work shift. rows is the same list the detail adapter shows.
@@ -173,7 +173,7 @@ public final class WorkDocScreen extends j_2 {
             row.put("POS_NAME", pname + " / " + lname + "м");
             row.put("POS_COUNT", count);
             row.put("POS_CUB", FormatUtil.round(calc.volume, 1000.0F) + " м3");
-            row.put("POS_SUMM", FormatUtil.formatMoney(FormatUtil.round(summ, 100.0F)) + " руб");
+            row.put("POS_SUMM", FormatUtil.formatAmount(FormatUtil.round(summ, 100.0F)) + " руб");
             list.add(row);
         }
 
@@ -219,7 +219,7 @@ public final class WorkDocScreen extends j_2 {
                 return;
             }
 
-            price += calc.sum;
+            price += calc.summ;
             kolvo += calc.count;
         }
 
@@ -231,7 +231,7 @@ public final class WorkDocScreen extends j_2 {
         tvVolume.setText("" + FormatUtil.round(volume, 1000.0F) + " м3");
 
         TextView tvTotal = (TextView) ((View) this.b).findViewById(R.id.tv_total);
-        tvTotal.setText(FormatUtil.formatMoney(FormatUtil.round(price, 100.0F)) + " р");
+        tvTotal.setText(FormatUtil.formatAmount(FormatUtil.round(price, 100.0F)) + " р");
 
     }
 }

@@ -3,8 +3,8 @@ package app.stock;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import app.common.ReceiptTotals;
-import app.database.DbManager;
+import app.common.ProductInfo;
+import app.database.DatabaseManager;
 import com.portable3d.kubature.MainA;
 
 /**
@@ -24,8 +24,8 @@ public final class WorkEditorListener implements TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         WorkShiftInputScreen page = owner;
         MainA activity = this.activity;
-        ReceiptTotals t = page.computeTotals();
-        DbManager.saveWorkPrice(activity, MainA.workHeadId, t.price);
+        ProductInfo t = page.computeTotals();
+        DatabaseManager.saveWorkPrice(activity, MainA.workHeadId, t.price);
         return false;
     }
 }

@@ -50,7 +50,7 @@ public final class WorkListPage extends j_2 {
 		dt.close();
 		DatabaseManager.closeDatabase();
 		// Passing currentWorkId reselects the row of that work when the page opens.
-		loadWorks(MainA.currentWorkId);
+		loadWorks(MainA.workHeadId);
 	}	public ListView listView;
 	
 	public static void selectRow(WorkListPage page, int num) {
@@ -65,7 +65,7 @@ public final class WorkListPage extends j_2 {
 	@Override
 	public void a() {
 		MainA p0=(MainA)a;
-		MainMenu.show(p0);
+		MainMenuDialog.showMainMenu(p0);
 	}
 	
 	public void loadWorks(int docid) {

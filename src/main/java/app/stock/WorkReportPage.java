@@ -138,7 +138,7 @@ public final class WorkReportPage extends j_2 {
 	@Override
 	public void a() {
 		MainA p0=(MainA)a;
-		p0.showPage(new ReportsScreen(p0));
+		p0.showScreen(new ReportsScreen(p0));
 	}
 	
 	@Override

@@ -3,8 +3,8 @@ package app.stock;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.common.ReceiptTotals;
-import app.database.DbManager;
+import app.common.ProductInfo;
+import app.database.DatabaseManager;
 import com.portable3d.kubature.MainA;
 
 /**
@@ -25,8 +25,8 @@ public final class WorkSaveKeyListener implements View.OnKeyListener {
         WorkShiftInputScreen page = owner;
         MainA activity = this.activity;
         if (event.getAction() == KeyEvent.ACTION_UP) {
-            ReceiptTotals t = page.computeTotals();
-            DbManager.saveWorkPrice(activity, MainA.workHeadId, t.price);
+            ProductInfo t = page.computeTotals();
+            DatabaseManager.saveWorkPrice(activity, MainA.workHeadId, t.price);
         }
         return false;
     }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.j_2;
 
-import app.calc.PosCalc;
-import app.calc.ProductInfo;
-import app.calc.ViewInflater;
+import app.common.PosCalc;
+import app.common.ProductInfo;
+import app.common.ViewInflater;
 import app.database.DatabaseManager;
 import app.util.FormatUtil;
 
@@ -53,6 +53,7 @@ public final class WorkShiftInputScreen extends j_2 {
 		DatabaseManager.setParam(9, workHeadId);
 		
 		rootView = ViewInflater.inflate(activity, R.layout.activity_work_input);
+		b = rootView;
 		listView = (ListView) rootView.findViewById(R.id.lv_products);
 		
 		final TextView tvPrice = (TextView) rootView.findViewById(R.id.tv_price);

@@ -1,0 +1,8 @@
+package app.common;
+
+/**
+ * What a screen's totals return: the price field's value.
+ */
+public final class ProductInfo {
+    public float price;
+}
