@@ -149,7 +149,7 @@ public final class WorkListPage extends j_2 {
 		((TextView)((View)b).findViewById(R.id.tv_total_w1)).setText(FormatUtil.formatAmount(FormatUtil.round(summ[1], 100.0f)));
 		((TextView)((View)b).findViewById(R.id.tv_kolvo_w2)).setText(""+kw[2]);
 		((TextView)((View)b).findViewById(R.id.tv_volume_w2)).setText(""+FormatUtil.round(vol[2], 1000.0f));
-		((TextView)((View)b).findViewById(R.id.tv_total_w2)).setText(FormatUtil.formatAmount(FormatUtil.round(summ[2], 200.0f)));
+		((TextView)((View)b).findViewById(R.id.tv_total_w2)).setText(FormatUtil.formatAmount(FormatUtil.round(summ[2], 100.0f)));
 		((TextView)((View)b).findViewById(R.id.tv_kolvo)).setText(""+kw[0]);
 		((TextView)((View)b).findViewById(R.id.tv_volume)).setText(""+FormatUtil.round(vol[0], 1000.0f));
 		((TextView)((View)b).findViewById(R.id.tv_total)).setText(FormatUtil.formatAmount(FormatUtil.round(summ[0], 100.0f)));
