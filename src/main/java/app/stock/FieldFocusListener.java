@@ -41,7 +41,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
             case 1:
                 IncomeDocScreen commentScreen = (IncomeDocScreen) this.target;
                 TextView commentView = (TextView) this.view;
-                // Stores the text as the comment of the current prihodId under "prihod".
+                // Stores the text as the comment of the current MainA.prihodHeadId under "prihod".
                 if (!hasFocus) {
                     DatabaseManager.saveComment((MainA) commentScreen.a, "prihod", MainA.prihodHeadId, commentView.getText().toString());
                 }

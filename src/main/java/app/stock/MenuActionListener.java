@@ -28,7 +28,7 @@ public final class MenuActionListener implements android.view.View.OnClickListen
 			case 0: {
 				MainA activity = (MainA) this.activity;
 				dialog.dismiss();
-				// listMode is reset before WorkListPage is built.
+				// returnMode is reset before WorkListPage is built.
 				MainA.returnMode = 0;
 				activity.showScreen(new WorkListPage(activity));
 				break;

@@ -32,7 +32,7 @@ public final class MenuItemClickListener implements android.view.View.OnClickLis
 				Dialog dialog = (Dialog) target;
 				MainA context = (MainA) activity;
 				dialog.dismiss();
-				// Same listMode reset as when the work list is opened.
+				// Same returnMode reset as when the work list is opened.
 				MainA.returnMode = 0;
 				context.showScreen(new ReceiptListScreen(context));
 				break;

@@ -53,7 +53,7 @@ public final class ReceiptInputScreen extends j_2 {
 	 * @param prihodId Идентификатор прихода
 	 */
 	public ReceiptInputScreen(MainA context, int prihodId) {
-		// currentDocId must be set before loadProducts below, because both of its queries read it
+		// MainA.prihodHeadId must be set before loadProducts below, because both of its queries read it
 		// rather than prihodId.
 		activity = context;
 		MainA.prihodHeadId = prihodId;

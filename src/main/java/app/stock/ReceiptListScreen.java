@@ -104,7 +104,7 @@ public final class ReceiptListScreen extends j_2 {
 		// Устанавливаем адаптер и параметры выделения
 		listView.setAdapter(adapter);
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		// The row whose id matches currentDocId is selected. With no match, row 0, the newest, is
+		// The row whose id matches MainA.prihodHeadId is selected. With no match, row 0, the newest, is
 		// selected.
 		int selectedIndex = 0;
 		int i = 0;

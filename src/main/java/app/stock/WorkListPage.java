@@ -49,7 +49,7 @@ public final class WorkListPage extends j_2 {
 		}
 		dt.close();
 		DatabaseManager.closeDatabase();
-		// Passing currentWorkId reselects the row of that work when the page opens.
+		// Passing MainA.workHeadId reselects the row of that work when the page opens.
 		loadWorks(MainA.workHeadId);
 	}	public ListView listView;
 	
