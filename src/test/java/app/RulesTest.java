@@ -2,6 +2,8 @@ package app;
 
 import static org.junit.Assert.*;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -16,7 +18,9 @@ import com.portable3d.kubature.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /** The rules the jobs rest on. */
 public class RulesTest extends AppTestBase {
@@ -50,6 +54,20 @@ public class RulesTest extends AppTestBase {
         assertEquals(1.04, Double.parseDouble(query("select summ from workhead where workheadid = 1")), 1e-6);
         assertEquals("0", query("select count from workhead where workheadid = 2"));
         assertEquals("0", query("select summ from workhead where workheadid = 2"));
+        // Each recalculation closes its cursor.
+        List<Cursor> cursors = new ArrayList<>();
+        db = SQLiteDatabase.openDatabase(activity.getDatabasePath("Base1.7").getPath(), (d, driver, table, q) -> {
+            Cursor c = new SQLiteCursor(driver, table, q);
+            cursors.add(c);
+            return c;
+        }, SQLiteDatabase.OPEN_READWRITE);
+        DatabaseManager.recalcReceiptHead(db, 1);
+        DatabaseManager.recalcWorkHead(db, 1);
+        db.close();
+        assertEquals(2, cursors.size());
+        for (Cursor c : cursors) {
+            assertTrue(c.isClosed());
+        }
     }
 
     @Test
@@ -65,8 +83,8 @@ public class RulesTest extends AppTestBase {
         WorkShiftInputScreen.applyChange(shift, line, 2);
         calc = WorkShiftInputScreen.applyChange(shift, line, -3);
         assertEquals(0, calc.count);
-        assertEquals(-2, calc.rest);
-        assertEquals(2, line.get("POS_COUNT"));
+        assertEquals(0, calc.rest);
+        assertEquals(0, line.get("POS_COUNT"));
     }
 
     @Test

@@ -210,6 +210,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         null);
 
             }
+            c.close();
 
         }
         if (oldVersion < 5) {

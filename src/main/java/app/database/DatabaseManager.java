@@ -288,6 +288,7 @@ public final class DatabaseManager {
 
             db.update("prihodhead", cv, "prihodheadid = " + prihodHeadID, null);
         }
+        cursor.close();
 
     }
 
@@ -394,6 +395,7 @@ public final class DatabaseManager {
 
             db.update("workhead", cv, "workheadid = " + workHeadID, null);
         }
+        cursor.close();
 
     }
 }

@@ -32,6 +32,7 @@ public final class ProductCardPage extends j_2 {
 
     public ProductCardPage(MainA parent,int p_id) {
         activity = parent;
+        a = activity;
         int prev_mode = MainA.returnMode;
         MainA.returnMode = 0;
         // Both queries below read MainA.productId, so it has to be set before them.

@@ -56,6 +56,7 @@ public final class ReceiptInputScreen extends j_2 {
 		// MainA.prihodHeadId must be set before loadProducts below, because both of its queries read it
 		// rather than prihodId.
 		activity = context;
+		a = activity;
 		MainA.prihodHeadId = prihodId;
 		DatabaseManager.setParam(7, prihodId);
 
@@ -112,17 +113,20 @@ public final class ReceiptInputScreen extends j_2 {
 		PosCalc pc = (PosCalc) r.get("POS_CALC");
 		pc.count = pc.count + direct;
 
-		// Below zero the count is held at 0, and the row text and totals are not redrawn.
+		// Below zero the count is held at 0; the row text and totals are redrawn only when the
+		// count changed.
 		if (pc.count < 0) {
+			direct -= pc.count;
 			pc.count = 0;
-		} else {
+		}
+		if (direct != 0) {
 			r.put("POS_COUNT", pc.count);
 			// A count of 0 leaves the volume cell blank, as loadProducts does for rows with no
 			// quantity.
 			if (pc.count == 0) {
 				r.put("POS_CUB", "");
 			} else {
-				r.put("POS_CUB", "" + pc.totalVolume() + " м3");
+				r.put("POS_CUB", "" + FormatUtil.round(pc.totalVolume(), 1000f) + " м3");
 			}
 
 			screen.updateTotals();
@@ -204,6 +208,7 @@ public final class ReceiptInputScreen extends j_2 {
 			data.add(r);
 		}
 
+		c.close();
 		c = d.rawQuery("Select ph.price," +
 						" ph.datecreate" +
 						" from prihodhead ph" +

@@ -48,6 +48,7 @@ public final class RestReportScreen extends j_2 {
 		rows = new ArrayList<HashMap<String, Object>>();
 		
 		activity = ks;		
+		a = activity;
 		rootView = ViewInflater.inflate(activity, R.layout.report_rest);
 		b = rootView;
 		

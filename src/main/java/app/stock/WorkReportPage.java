@@ -90,7 +90,7 @@ public final class WorkReportPage extends j_2 {
 			String name=dt.getString(dt.getColumnIndex("workname"));
 			int workcount=dt.getInt(dt.getColumnIndex("workcount"));
 			int count=dt.getInt(dt.getColumnIndex("countTotal"));
-			float price=(float)dt.getInt(dt.getColumnIndex("avgprice"));
+			float price=(float)dt.getFloat(dt.getColumnIndex("avgprice"));
 			float summ=(float)dt.getFloat(dt.getColumnIndex("summ"));
 			float m3=(float)dt.getFloat(dt.getColumnIndex("m3"));
 			

@@ -48,6 +48,7 @@ public final class WorkShiftInputScreen extends j_2 {
 		rows = new ArrayList<HashMap<String, Object>>();
 		
 		activity = ks;
+		a = activity;
 		// Set before loadItems, because both of its queries read the static MainA.workHeadId.
 		MainA.workHeadId = workHeadId;
 		DatabaseManager.setParam(9, workHeadId);
@@ -233,14 +234,15 @@ public final class WorkShiftInputScreen extends j_2 {
 	 */
 	public static PosCalc applyChange(WorkShiftInputScreen screen, HashMap<String, Object> row, int amount) {		
 		PosCalc posCalc = (PosCalc)row.get("POS_CALC");
-		// When count would drop below 0, it is set to 0 and nothing else is updated: not the row
-		// values, not rest, not the totals. For example, count 1 with amount −3 ends with count 0.
+		// When count would drop below 0, only its current count is taken off: count 1 with amount
+		// −3 ends with count 0 and rest 1 higher. With nothing left to take, nothing is updated.
 		posCalc.count += amount;
 			//не даём количеству уйти в минус
 		if (posCalc.count < 0) {
+			amount -= posCalc.count;
 			posCalc.count = 0;
 		}
-		else
+		if (amount != 0)
 		{
 			row.put("POS_COUNT", posCalc.count);	
 			// rest moves opposite to count, so count + rest stays the same. For example, count 2,
@@ -252,7 +254,7 @@ public final class WorkShiftInputScreen extends j_2 {
 				row.put("POS_VOLUME", "");	
 			}
 			else {				
-				row.put("POS_VOLUME", posCalc.totalVolume() + " м3");
+				row.put("POS_VOLUME", FormatUtil.round(posCalc.totalVolume(), 1000) + " м3");
 			}
 
 			screen.computeTotals();		
