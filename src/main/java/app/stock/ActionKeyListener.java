@@ -4,7 +4,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
 import app.common.ProductInfo;
 import app.database.DatabaseManager;
 import app.util.FormatUtil;
@@ -15,11 +14,11 @@ import com.portable3d.kubature.MainA;
  * the types that branch casts to, or onKey throws ClassCastException.
  */
 public final class ActionKeyListener implements View.OnKeyListener {
-    public final j_2 owner;
+    public final Screen owner;
     public final Object target;
     public final int kind;
 
-    public ActionKeyListener(j_2 owner, Object target, int kind) {
+    public ActionKeyListener(Screen owner, Object target, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.target = target;
@@ -35,7 +34,7 @@ public final class ActionKeyListener implements View.OnKeyListener {
                 // release.
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     // Зафиксировать значение цены
-                    DatabaseManager.savePrihodPrice((MainA) page.a, MainA.prihodHeadId, FormatUtil.parseNumber(field.getText().toString()));
+                    DatabaseManager.savePrihodPrice((MainA) page.host, MainA.prihodHeadId, FormatUtil.parseNumber(field.getText().toString()));
                     // The reload runs after the save.
                     page.loadProducts(0);
                 }
@@ -47,7 +46,7 @@ public final class ActionKeyListener implements View.OnKeyListener {
                 IncomeDocScreen page = (IncomeDocScreen) owner;
                 TextView field = (TextView) target;
                 if (event.getAction() == KeyEvent.ACTION_UP) {
-                    DatabaseManager.saveComment((MainA) page.a, "prihod", MainA.prihodHeadId, field.getText().toString());
+                    DatabaseManager.saveComment((MainA) page.host, "prihod", MainA.prihodHeadId, field.getText().toString());
                 }
                 return false;
             }

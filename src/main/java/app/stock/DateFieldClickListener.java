@@ -3,8 +3,6 @@ package app.stock;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
-
 import app.task.DateFieldRunnable;
 
 import com.portable3d.kubature.MainA;
@@ -19,10 +17,10 @@ public final class DateFieldClickListener implements android.view.View.OnClickLi
 	 * last two with FieldCommitTask. A mismatched owner fails on the cast.
 	 */
 	public final int mode;
-	public final j_2 owner;
+	public final Screen owner;
 	public final TextView dateField;
 
-	public DateFieldClickListener(j_2 owner, TextView dateField, int mode) {
+	public DateFieldClickListener(Screen owner, TextView dateField, int mode) {
 		this.mode = mode;
 		this.owner = owner;
 		this.dateField = dateField;
@@ -33,19 +31,19 @@ public final class DateFieldClickListener implements android.view.View.OnClickLi
 			case 0: {
 				WorkDocScreen screen = (WorkDocScreen) owner;
 				TextView field = dateField;
-				CalendarDialog.showCalendarDialog((MainA) screen.a, field, new DateFieldRunnable(screen, field, 2));
+				CalendarDialog.showCalendarDialog((MainA) screen.host, field, new DateFieldRunnable(screen, field, 2));
 				break;
 			}
 			case 1: {
 				WorkListPage screen = (WorkListPage) owner;
 				TextView field = dateField;
-				CalendarDialog.showCalendarDialog((MainA) screen.a, field, new FieldCommitTask(screen, field, 0));
+				CalendarDialog.showCalendarDialog((MainA) screen.host, field, new FieldCommitTask(screen, field, 0));
 				break;
 			}
 			default: {
 				WorkReportPage screen = (WorkReportPage) owner;
 				TextView field = dateField;
-				CalendarDialog.showCalendarDialog((MainA) screen.a, field, new FieldCommitTask(screen, field, 1));
+				CalendarDialog.showCalendarDialog((MainA) screen.host, field, new FieldCommitTask(screen, field, 1));
 			}
 		}
 	}

@@ -3,7 +3,6 @@ package app.stock;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
 import app.common.ProductInfo;
 import app.database.DatabaseManager;
 import app.util.FormatUtil;
@@ -15,11 +14,11 @@ import com.portable3d.kubature.MainA;
  * default action still happen.
  */
 public final class EditorActionListener implements TextView.OnEditorActionListener {
-    public final j_2 owner;
+    public final Screen owner;
     public final Object target;
     public final int kind;
 
-    public EditorActionListener(j_2 owner, Object target, int kind) {
+    public EditorActionListener(Screen owner, Object target, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.target = target;
@@ -31,14 +30,14 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             case 0: {
                 IncomeDocScreen page = (IncomeDocScreen) owner;
                 TextView field = (TextView) target;
-                DatabaseManager.savePrihodPrice((MainA) page.a, MainA.prihodHeadId, FormatUtil.parseNumber(field.getText().toString()));
+                DatabaseManager.savePrihodPrice((MainA) page.host, MainA.prihodHeadId, FormatUtil.parseNumber(field.getText().toString()));
                 page.loadProducts(0);
                 return false;
             }
             case 1: {
                 IncomeDocScreen page = (IncomeDocScreen) owner;
                 TextView field = (TextView) target;
-                DatabaseManager.saveComment((MainA) page.a, "prihod", MainA.prihodHeadId, field.getText().toString());
+                DatabaseManager.saveComment((MainA) page.host, "prihod", MainA.prihodHeadId, field.getText().toString());
                 return false;
             }
             default: {

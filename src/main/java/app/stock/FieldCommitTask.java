@@ -2,8 +2,6 @@ package app.stock;
 
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
-
 import app.util.FormatUtil;
 
 /**
@@ -17,10 +15,10 @@ public final class FieldCommitTask implements Runnable {
 	 */
 	public final int kind;
 
-	public final j_2 target;
+	public final Screen target;
 	public final TextView field;
 	
-	public FieldCommitTask(j_2 target, TextView view, int kind) {
+	public FieldCommitTask(Screen target, TextView view, int kind) {
 		this.kind = kind;
 		this.target = target;
 		field = view;

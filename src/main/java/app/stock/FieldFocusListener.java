@@ -3,8 +3,6 @@ package app.stock;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
-
 import com.portable3d.kubature.MainA;
 
 import app.common.ProductInfo;
@@ -16,11 +14,11 @@ import app.util.FormatUtil;
  * ClassCastException.
  */
 public final class FieldFocusListener implements View.OnFocusChangeListener {
-    public final j_2 target;
+    public final Screen target;
     public final Object view;
     public final int kind;
 
-    public FieldFocusListener(j_2 target, Object view, int kind) {
+    public FieldFocusListener(Screen target, Object view, int kind) {
         this.kind = kind;
         this.target = target;
         this.view = view;
@@ -34,7 +32,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
                 TextView priceView = (TextView) this.view;
                 // Saves only when focus is lost, then reloads products so the new price shows.
                 if (!hasFocus) {
-                    DatabaseManager.savePrihodPrice((MainA) priceScreen.a, MainA.prihodHeadId, FormatUtil.parseNumber(priceView.getText().toString()));
+                    DatabaseManager.savePrihodPrice((MainA) priceScreen.host, MainA.prihodHeadId, FormatUtil.parseNumber(priceView.getText().toString()));
                     priceScreen.loadProducts(0);
                 }
                 break;
@@ -43,7 +41,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
                 TextView commentView = (TextView) this.view;
                 // Stores the text as the comment of the current MainA.prihodHeadId under "prihod".
                 if (!hasFocus) {
-                    DatabaseManager.saveComment((MainA) commentScreen.a, "prihod", MainA.prihodHeadId, commentView.getText().toString());
+                    DatabaseManager.saveComment((MainA) commentScreen.host, "prihod", MainA.prihodHeadId, commentView.getText().toString());
                 }
                 break;
             default:

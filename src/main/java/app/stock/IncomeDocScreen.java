@@ -7,8 +7,6 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
-
 import app.common.PosCalc;
 import app.common.ViewInflater;
 import app.database.DatabaseManager;
@@ -25,7 +23,7 @@ import java.util.HashMap;
  * Shows one prihodhead document: its header fields, its detail lines that are not deleted and have
  * a positive count, and totals over those lines.
  */
-public final class IncomeDocScreen extends j_2 {
+public final class IncomeDocScreen extends Screen {
 	public ListView listView;
 	public PrihodDetailAdapter rowAdapter;
 	public ArrayList<HashMap<String, Object>> rows;
@@ -35,14 +33,14 @@ public final class IncomeDocScreen extends j_2 {
 		rows = new ArrayList<HashMap<String, Object>>();
 		selectedIndex = 0;
 
-		super.a = activity;
+		super.host = activity;
 		// The id goes into the static MainA.prihodHeadId before any query, because the header
 		// query and loadProducts both read it from there rather than from pd.
 		MainA.prihodHeadId = pd;
 		DatabaseManager.setParam(7, pd);
 		
 		View v = ViewInflater.inflate(activity, R.layout.activity_prihod_doc);
-		b = v;
+		contentView = v;
 		listView = (ListView) v.findViewById(R.id.lv_products);
 		// Without the list view, construction stops here, before any database access, listeners or
 		// rows.
@@ -57,55 +55,55 @@ public final class IncomeDocScreen extends j_2 {
 		if (cursor.moveToFirst()) {
 			// A price of 0 or less is shown as an empty field, not "0.0".
 			float price = cursor.getFloat(cursor.getColumnIndex("price"));			
-			((TextView) ((View) b).findViewById(R.id.tv_price)).setText((price > 0 ? "" + price : ""));
+			((TextView) ((View) contentView).findViewById(R.id.tv_price)).setText((price > 0 ? "" + price : ""));
 			
 			String datecreate = cursor.getString(cursor.getColumnIndex("datecreate"));
-			((TextView) ((View) b).findViewById(R.id.tv_datecreate)).setText(FormatUtil.formatDate(datecreate));
+			((TextView) ((View) contentView).findViewById(R.id.tv_datecreate)).setText(FormatUtil.formatDate(datecreate));
 			
 			String comment = cursor.getString(cursor.getColumnIndex("comment"));
-			((TextView) ((View) b).findViewById(R.id.tv_comment)).setText(comment);
+			((TextView) ((View) contentView).findViewById(R.id.tv_comment)).setText(comment);
 
-			((TextView) ((View) b).findViewById(R.id.tv_caption)).setText("Приход №" + MainA.prihodHeadId);
+			((TextView) ((View) contentView).findViewById(R.id.tv_caption)).setText("Приход №" + MainA.prihodHeadId);
 		}
 		cursor.close();
 		// The database is closed after the header read. loadProducts opens it again.
 		DatabaseManager.closeDatabase();
 		
-		((View) b).findViewById(R.id.btn_edit).setOnClickListener(new MenuClickListener(activity, 1));
-		((View) b).findViewById(R.id.tv_option_doc).setOnClickListener(new ScreenOpenListener(activity, 2));
+		((View) contentView).findViewById(R.id.btn_edit).setOnClickListener(new MenuClickListener(activity, 1));
+		((View) contentView).findViewById(R.id.tv_option_doc).setOnClickListener(new ScreenOpenListener(activity, 2));
 		
-		final TextView tvPrice = (TextView) ((View) b).findViewById(R.id.tv_price);
+		final TextView tvPrice = (TextView) ((View) contentView).findViewById(R.id.tv_price);
 		tvPrice.setOnEditorActionListener(new EditorActionListener(this, tvPrice, 0));		
 		tvPrice.setOnFocusChangeListener(new FieldFocusListener(this, tvPrice, 0));
 		tvPrice.setOnKeyListener(new ActionKeyListener(this, tvPrice, 0));
 		
-		final TextView tvComment = (TextView) ((View) b).findViewById(R.id.tv_comment);
+		final TextView tvComment = (TextView) ((View) contentView).findViewById(R.id.tv_comment);
 		tvComment.setOnEditorActionListener(new EditorActionListener(this, tvComment, 1));		
 		tvComment.setOnFocusChangeListener(new FieldFocusListener(this, tvComment, 1));
 		tvComment.setOnKeyListener(new ActionKeyListener(this, tvComment, 1));
 
-		final TextView tvDate = (TextView) ((View) b).findViewById(R.id.tv_datecreate);
+		final TextView tvDate = (TextView) ((View) contentView).findViewById(R.id.tv_datecreate);
 		tvDate.setOnClickListener(new MenuItemClickListener(this, tvDate, 3));
 		
 		loadProducts(0);
 	}
 	
 	@Override
-	public final void a() {
+	public final void back() {
 		// Goes back to the product card when MainA.returnMode is 1, and to the receipt list
 		// otherwise.
 		if (MainA.returnMode == 1) {
-			final MainA activity = (MainA) super.a;
+			final MainA activity = (MainA) super.host;
         	activity.showScreen(new ProductCardPage(activity, MainA.productId));
 		}
 		else {
-			final MainA activity = (MainA) super.a;
+			final MainA activity = (MainA) super.host;
 			activity.showScreen(new ReceiptListScreen(activity));
 		}
 	}
 	
 	@Override
-	public final int c() {
+	public final int number() {
 		return 2;
 	}
 	
@@ -181,7 +179,7 @@ public final class IncomeDocScreen extends j_2 {
 		rows = results;
         
 		rowAdapter =
-                new PrihodDetailAdapter(this, (MainA)a, results, new String[]{"POS_NAME", "POS_CUB", "POS_COUNT", "POS_SUMM"}, new int[]{R.id.tv_pos_name, R.id.tv_pos_volume, R.id.tv_pos_count, R.id.tv_pos_summ});
+                new PrihodDetailAdapter(this, (MainA)host, results, new String[]{"POS_NAME", "POS_CUB", "POS_COUNT", "POS_SUMM"}, new int[]{R.id.tv_pos_name, R.id.tv_pos_volume, R.id.tv_pos_count, R.id.tv_pos_summ});
         
 		listView.setAdapter(rowAdapter);
 		listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
@@ -207,8 +205,8 @@ public final class IncomeDocScreen extends j_2 {
 			totalKolvo += mCubature.count;
 		}
 
-		((TextView)((View)b).findViewById(R.id.tv_kolvo)).setText("" + totalKolvo);
-		((TextView)((View)b).findViewById(R.id.tv_volume)).setText("" + FormatUtil.round(totalCub, 1000) + " м3");
-		((TextView)((View)b).findViewById(R.id.tv_total)).setText(FormatUtil.formatAmount(FormatUtil.round(total, 100)) + " р");
+		((TextView)((View)contentView).findViewById(R.id.tv_kolvo)).setText("" + totalKolvo);
+		((TextView)((View)contentView).findViewById(R.id.tv_volume)).setText("" + FormatUtil.round(totalCub, 1000) + " м3");
+		((TextView)((View)contentView).findViewById(R.id.tv_total)).setText(FormatUtil.formatAmount(FormatUtil.round(total, 100)) + " р");
 	}
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
 import app.common.ViewInflater;
 import app.common.PosCalc;
 import app.database.DatabaseManager;
@@ -21,7 +20,7 @@ import java.util.HashMap;
  * Card for one product: a header with name and unit volume, then every non-deleted receipt and
  * write-off line for it, newest first, each with the stock left after that movement.
  */
-public final class ProductCardPage extends j_2 {
+public final class ProductCardPage extends Screen {
     public int selected = 0;
     public ListView listView;
     public ProductCardAdapter adapter;
@@ -32,7 +31,7 @@ public final class ProductCardPage extends j_2 {
 
     public ProductCardPage(MainA parent,int p_id) {
         activity = parent;
-        a = activity;
+        host = activity;
         int prev_mode = MainA.returnMode;
         MainA.returnMode = 0;
         // Both queries below read MainA.productId, so it has to be set before them.
@@ -41,7 +40,7 @@ public final class ProductCardPage extends j_2 {
 
 
         card = ViewInflater.inflate(activity, R.layout.report_product_card);
-        b = card;
+        contentView = card;
 
 
         listView = (ListView)card.findViewById(R.id.lv_products);
@@ -173,12 +172,12 @@ public final class ProductCardPage extends j_2 {
 
 
     @Override
-    public final int c() {
+    public final int number() {
         return 100501;
     }
 
     @Override
-    public final void a() {
+    public final void back() {
         activity.showScreen(new ReportsScreen(activity));
     }
 }

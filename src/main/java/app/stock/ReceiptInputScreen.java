@@ -7,8 +7,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
-
 import app.common.PosCalc;
 import app.common.ProductInfo;
 import app.common.ViewInflater;
@@ -24,7 +22,7 @@ import java.util.HashMap;
 /**
  * Экран ввода товара для прихода.
  */
-public final class ReceiptInputScreen extends j_2 {
+public final class ReceiptInputScreen extends Screen {
 	/** Адаптер для работы с ListView товаров */
 	public PrihodAdapter adapter;
 
@@ -56,12 +54,12 @@ public final class ReceiptInputScreen extends j_2 {
 		// MainA.prihodHeadId must be set before loadProducts below, because both of its queries read it
 		// rather than prihodId.
 		activity = context;
-		a = activity;
+		host = activity;
 		MainA.prihodHeadId = prihodId;
 		DatabaseManager.setParam(7, prihodId);
 
 		rootView = ViewInflater.inflate(context, R.layout.activity_prihod_input);
-		b = rootView;
+		contentView = rootView;
 
 		listView = (ListView) rootView.findViewById(R.id.lv_products);
 
@@ -289,14 +287,14 @@ public final class ReceiptInputScreen extends j_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void back() {
 		// Back returns to the receipt document this screen edits.
 		MainA context = activity;
 		context.showScreen(new IncomeDocScreen(context, MainA.prihodHeadId));
 	}
 
 	@Override
-	public final int c() {
+	public final int number() {
 		return 3;
 	}
 }

@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
-
 import app.common.PosCalc;
 import app.common.ViewInflater;
 import app.database.DatabaseManager;
@@ -23,21 +21,21 @@ import java.util.HashMap;
  * List of receipt documents with count, volume and sum totals. A tap on a row opens
  * IncomeDocScreen.
  */
-public final class ReceiptListScreen extends j_2 {
+public final class ReceiptListScreen extends Screen {
 	public ArrayList<HashMap<String, Object>> receipts = new ArrayList<HashMap<String, Object>>();
 	public int selectedIndex = 0;
 	public ListView listView;
 	public ReceiptListAdapter adapter;
 
 	public ReceiptListScreen(MainA context) {
-		// a is set first because the adapter and the click listeners read it.
-		this.a = context;
+		// host is set first because the adapter and the click listeners read it.
+		this.host = context;
 		View view = ViewInflater.inflate(context, R.layout.activity_prihod_list);
-		b = view;
+		contentView = view;
 		listView = (ListView) view.findViewById(R.id.lv_products);
 
 		// Обработчик кнопки "Добавить"
-		((View) b).findViewById(R.id.btn_new).setOnClickListener(new ScreenNavListener(this, 0));
+		((View) contentView).findViewById(R.id.btn_new).setOnClickListener(new ScreenNavListener(this, 0));
 
 		// Загрузка данных
 		int id = MainA.prihodHeadId;
@@ -97,7 +95,7 @@ public final class ReceiptListScreen extends j_2 {
 		this.receipts = receipts;
 
 		// Создаём адаптер для отображения списка накладных
-		adapter = new ReceiptListAdapter(this, (MainA) this.a, receipts,
+		adapter = new ReceiptListAdapter(this, (MainA) this.host, receipts,
 			new String[] {"POS_NAME", "POS_CUB", "POS_SUMM", },
 			new int[] { R.id.tv_pos_datecreate, R.id.tv_pos_volume, R.id.tv_pos_summ, });
 
@@ -139,13 +137,13 @@ public final class ReceiptListScreen extends j_2 {
 		}
 
 		// Отображаем общее количество
-		((TextView) ((View) b).findViewById(R.id.tv_kolvo)).setText("" + prc);
+		((TextView) ((View) contentView).findViewById(R.id.tv_kolvo)).setText("" + prc);
 
 		// Высчитываем и выводим на экран общий объём в м3
-		((TextView) ((View) b).findViewById(R.id.tv_volume)).setText("" + FormatUtil.round(volume, 1000f));
+		((TextView) ((View) contentView).findViewById(R.id.tv_volume)).setText("" + FormatUtil.round(volume, 1000f));
 
 		// Высчитываем и выводим сумму
-		((TextView) ((View) b).findViewById(R.id.tv_total)).setText("" + FormatUtil.formatAmount(FormatUtil.round(summ, 100f)));
+		((TextView) ((View) contentView).findViewById(R.id.tv_total)).setText("" + FormatUtil.formatAmount(FormatUtil.round(summ, 100f)));
 	}
 
 	/**
@@ -160,13 +158,13 @@ public final class ReceiptListScreen extends j_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void back() {
 		// Back on this screen opens the main menu.
-		MainMenuDialog.showMainMenu((MainA) a);
+		MainMenuDialog.showMainMenu((MainA) host);
 	}
 
 	@Override
-	public final int c() {
+	public final int number() {
 		return 1;
 	}
 }

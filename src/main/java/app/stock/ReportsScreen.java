@@ -2,26 +2,24 @@ package app.stock;
 
 import android.view.View;
 
-import androidx.appcompat.widget.j_2;
-
 import com.portable3d.kubature.MainA;
 import com.portable3d.kubature.R;
 
 import app.common.ViewInflater;
 import app.database.ScreenOpenListener;
 
-public final class ReportsScreen extends j_2 {
+public final class ReportsScreen extends Screen {
     public ReportsScreen(MainA activity) {
-        this.a = activity;
+        this.host = activity;
         View view = ViewInflater.inflate(activity, R.layout.activity_menu_reports);
-        this.b = view;
+        this.contentView = view;
         // Action 0 opens the work report page. The rest button uses ScreenOpenListener with 1.
         view.findViewById(R.id.btn_worklast).setOnClickListener(new MenuClickListener(activity, 0));
-        ((View) this.b).findViewById(R.id.btn_rest).setOnClickListener(new ScreenOpenListener(activity, 1));
+        ((View) this.contentView).findViewById(R.id.btn_rest).setOnClickListener(new ScreenOpenListener(activity, 1));
     }
 
     @Override
-    public final int c() {
+    public final int number() {
         return 7;
     }
 
@@ -29,7 +27,7 @@ public final class ReportsScreen extends j_2 {
      * Going back from this screen always shows the main menu.
      */
     @Override
-    public final void a() {
-        MainMenuDialog.showMainMenu((MainA) this.a);
+    public final void back() {
+        MainMenuDialog.showMainMenu((MainA) this.host);
     }
 }

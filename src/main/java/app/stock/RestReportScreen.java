@@ -9,8 +9,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
-
 import app.common.PosCalc;
 import app.common.ProductInfo;
 import app.common.ViewInflater;
@@ -27,7 +25,7 @@ import java.util.HashMap;
  * Stock remainder report. For each visible product of the chosen length, it shows received minus
  * used over all non-deleted documents.
  */
-public final class RestReportScreen extends j_2 {
+public final class RestReportScreen extends Screen {
 	public int selectedIndex;
 	public RestReportAdapter rowAdapter;
 	public View rootView;
@@ -48,9 +46,9 @@ public final class RestReportScreen extends j_2 {
 		rows = new ArrayList<HashMap<String, Object>>();
 		
 		activity = ks;		
-		a = activity;
+		host = activity;
 		rootView = ViewInflater.inflate(activity, R.layout.report_rest);
-		b = rootView;
+		contentView = rootView;
 		
 		listView = (ListView) rootView.findViewById(R.id.lv_products);
 		
@@ -84,14 +82,14 @@ public final class RestReportScreen extends j_2 {
 	}
 	
 	@Override
-	public final void a() {
+	public final void back() {
 		MainA activity = this.activity;
 		activity.showScreen(new ReportsScreen(activity));		
 	}
 
 	
 	@Override
-	public final int c() {
+	public final int number() {
 		return 100500;
 	}
 

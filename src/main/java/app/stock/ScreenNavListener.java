@@ -2,8 +2,6 @@ package app.stock;
 
 import android.view.View;
 
-import androidx.appcompat.widget.j_2;
-
 import app.database.DatabaseManager;
 
 import com.portable3d.kubature.MainA;
@@ -14,9 +12,9 @@ import com.portable3d.kubature.MainA;
  */
 public final class ScreenNavListener implements View.OnClickListener {
 	public final int variant;
-	public final j_2 owner;
+	public final Screen owner;
 
-	public ScreenNavListener(j_2 owner, int variant) {
+	public ScreenNavListener(Screen owner, int variant) {
 		this.variant = variant;
 		this.owner = owner;
 	}
@@ -26,13 +24,13 @@ public final class ScreenNavListener implements View.OnClickListener {
 		switch (variant) {
 			case 0: {
 				ReceiptListScreen screen = (ReceiptListScreen) owner;
-				MainA activity = (MainA) screen.a;
+				MainA activity = (MainA) screen.host;
 				activity.showScreen(new IncomeDocScreen(activity, DatabaseManager.insertReceiptHead(activity)));
 				break;
 			}
 			default: {
 				WorkListPage screen = (WorkListPage) owner;
-				MainA activity = (MainA) screen.a;
+				MainA activity = (MainA) screen.host;
 				activity.showScreen(new WorkDocScreen(activity, DatabaseManager.insertWorkHead(activity)));
 			}
 		}

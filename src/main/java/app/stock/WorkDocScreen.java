@@ -7,8 +7,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
-
 import com.portable3d.kubature.MainA;
 import com.portable3d.kubature.R;
 
@@ -27,7 +25,7 @@ import app.util.FormatUtil;
 /**
  * Screen for one work shift. rows is the same list the detail adapter shows.
  */
-public final class WorkDocScreen extends j_2 {
+public final class WorkDocScreen extends Screen {
     public ListView list;
     public ArrayList<HashMap<String, Object>> rows;
     public WorkDetailAdapter detailAdapter;
@@ -36,12 +34,12 @@ public final class WorkDocScreen extends j_2 {
     public WorkDocScreen(MainA activity, int workHeadId) {
         this.rows = new ArrayList();
         this.selected = 0;
-        this.a = activity;
+        this.host = activity;
         // Sets the global shift id and stores it as param 9 before anything is read.
         MainA.workHeadId = workHeadId;
         DatabaseManager.setParam(9, workHeadId);
-        this.b = ViewInflater.inflate(activity, R.layout.activity_work_doc);
-        this.list = (ListView) ((View) this.b).findViewById(R.id.lv_products);
+        this.contentView = ViewInflater.inflate(activity, R.layout.activity_work_doc);
+        this.list = (ListView) ((View) this.contentView).findViewById(R.id.lv_products);
         // Without the list view the screen stops here, with no header data, listeners or rows.
         if (this.list == null)
             return;
@@ -56,22 +54,22 @@ public final class WorkDocScreen extends j_2 {
             int idx2 = cursor.getColumnIndex("workid");
             int wid = cursor.getInt(idx2);
 
-            Spinner spinner = (Spinner) ((View) this.b).findViewById(R.id.spn_work);
+            Spinner spinner = (Spinner) ((View) this.contentView).findViewById(R.id.spn_work);
             ViewInflater.selectSpinnerItem(spinner, wid);
             spinner.setOnItemSelectedListener(new WorkSpinnerListener(this));
 
-            TextView tvCaption = (TextView) ((View) this.b).findViewById(R.id.tv_caption);
+            TextView tvCaption = (TextView) ((View) this.contentView).findViewById(R.id.tv_caption);
 
             // A price of zero or less shows an empty field, e.g. 0.0 gives "" and 12.5 gives
             // "12.5".
             float price = cursor.getFloat(cursor.getColumnIndex("price"));
-            ((TextView) ((View) this.b).findViewById(R.id.tv_price)).setText(price > 0F ? price + "" : "");
+            ((TextView) ((View) this.contentView).findViewById(R.id.tv_price)).setText(price > 0F ? price + "" : "");
 
             String datecreate = cursor.getString(cursor.getColumnIndex("datecreate"));
-            ((TextView) ((View) this.b).findViewById(R.id.tv_datecreate)).setText(FormatUtil.formatDate(datecreate));
+            ((TextView) ((View) this.contentView).findViewById(R.id.tv_datecreate)).setText(FormatUtil.formatDate(datecreate));
 
             String comment = cursor.getString(cursor.getColumnIndex("comment"));
-            ((TextView) ((View) this.b).findViewById(R.id.tv_comment)).setText(comment);
+            ((TextView) ((View) this.contentView).findViewById(R.id.tv_comment)).setText(comment);
 
             tvCaption.setText("Смена №" + MainA.workHeadId);
         }
@@ -80,44 +78,44 @@ public final class WorkDocScreen extends j_2 {
         cursor.close();
         DatabaseManager.closeDatabase();
 
-        ((View) this.b).findViewById(R.id.btn_edit).setOnClickListener(new ScreenOpenListener(activity, 3));
-        ((View) this.b)
+        ((View) this.contentView).findViewById(R.id.btn_edit).setOnClickListener(new ScreenOpenListener(activity, 3));
+        ((View) this.contentView)
                 .findViewById(R.id.tv_option_doc)
                 .setOnClickListener(new MenuClickListener(activity, 2));
 
         // Price uses kind 1 and comment uses kind 0 with the same listener classes.
-        TextView price = (TextView) ((View) this.b).findViewById(R.id.tv_price);
+        TextView price = (TextView) ((View) this.contentView).findViewById(R.id.tv_price);
         price.setOnEditorActionListener(new FieldEditorActionListener(this, price, 1));
         price.setOnFocusChangeListener(new FieldFocusWatcher(this, price, 1));
         price.setOnKeyListener(new FieldKeyListener(this, price, 1));
 
-        TextView comment = (TextView) ((View) this.b).findViewById(R.id.tv_comment);
+        TextView comment = (TextView) ((View) this.contentView).findViewById(R.id.tv_comment);
         comment.setOnEditorActionListener(new FieldEditorActionListener(this, comment, 0));
         comment.setOnFocusChangeListener(new FieldFocusWatcher(this, comment, 0));
         comment.setOnKeyListener(new FieldKeyListener(this, comment, 0));
 
-        final TextView datecreate = (TextView) ((View) this.b).findViewById(R.id.tv_datecreate);
+        final TextView datecreate = (TextView) ((View) this.contentView).findViewById(R.id.tv_datecreate);
         datecreate.setOnClickListener(new DateFieldClickListener(this, datecreate, 0));
 
         this.loadDetails(0);
     }
 
     @Override
-    public final int c() {
+    public final int number() {
         return 5;
     }
 
     @Override
-    public final void a() {
+    public final void back() {
         // Mode 1 returns to the product card of MainA.productId. Any other mode returns to the
         // work list.
         int mode = MainA.returnMode;
         int modeCopy = MainA.returnMode;
         if (mode == 1) {
-            MainA activity = (MainA) this.a;
+            MainA activity = (MainA) this.host;
             activity.showScreen(new ProductCardPage(activity, MainA.productId));
         } else {
-            MainA activity = (MainA) this.a;
+            MainA activity = (MainA) this.host;
             activity.showScreen(new WorkListPage(activity));
         }
     }
@@ -182,7 +180,7 @@ public final class WorkDocScreen extends j_2 {
         // The adapter is built on this same list, so owner.rows and the adapter data stay in step.
         this.rows = (ArrayList) list;
         this.detailAdapter =
-                new WorkDetailAdapter(this, (MainA) this.a, this.rows,
+                new WorkDetailAdapter(this, (MainA) this.host, this.rows,
                         new String[]{
                                 "POS_NAME", "POS_CUB",
                                 "POS_COUNT", "POS_SUMM"},
@@ -224,13 +222,13 @@ public final class WorkDocScreen extends j_2 {
         }
 
         // With no rows the footer shows a count of 0 and zero volume and money.
-        TextView tvKolvo = (TextView) ((View) this.b).findViewById(R.id.tv_kolvo);
+        TextView tvKolvo = (TextView) ((View) this.contentView).findViewById(R.id.tv_kolvo);
         tvKolvo.setText(kolvo + "");
 
-        TextView tvVolume = (TextView) ((View) this.b).findViewById(R.id.tv_volume);
+        TextView tvVolume = (TextView) ((View) this.contentView).findViewById(R.id.tv_volume);
         tvVolume.setText("" + FormatUtil.round(volume, 1000.0F) + " м3");
 
-        TextView tvTotal = (TextView) ((View) this.b).findViewById(R.id.tv_total);
+        TextView tvTotal = (TextView) ((View) this.contentView).findViewById(R.id.tv_total);
         tvTotal.setText(FormatUtil.formatAmount(FormatUtil.round(price, 100.0F)) + " р");
 
     }

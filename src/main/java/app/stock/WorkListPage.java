@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
-
 import app.database.DatabaseManager;
 
 import com.portable3d.kubature.MainA;
@@ -23,19 +21,19 @@ import java.util.HashMap;
  * Lists work headers from startDate on, newest first, with footer totals for workId 1, workId 2
  * and overall.
  */
-public final class WorkListPage extends j_2 {
+public final class WorkListPage extends Screen {
 	public String startDate;
 	public WorkListAdapter adapter;
 	public ArrayList<HashMap<String, Object>> rows=new ArrayList<HashMap<String, Object>>();
 	public int selectedIndex=0;
 
 	public WorkListPage(MainA p0) {
-		a=p0;
-		b=ViewInflater.inflate(p0, R.layout.activity_work_list);
-		listView=(ListView)((View)b).findViewById(R.id.lv_products);
-		View v=((View)b).findViewById(R.id.btn_new);
+		host=p0;
+		contentView=ViewInflater.inflate(p0, R.layout.activity_work_list);
+		listView=(ListView)((View)contentView).findViewById(R.id.lv_products);
+		View v=((View)contentView).findViewById(R.id.btn_new);
 		v.setOnClickListener(new ScreenNavListener(this, 1));
-		TextView tv=(TextView)((View)b).findViewById(R.id.tv_datecreate);
+		TextView tv=(TextView)((View)contentView).findViewById(R.id.tv_datecreate);
 		tv.setOnClickListener(new DateFieldClickListener(this, tv, 1));
 		// startDate is the newest prihodhead datecreate; it is read before loadWorks, which
 		// filters on it.
@@ -63,8 +61,8 @@ public final class WorkListPage extends j_2 {
 	}
 	
 	@Override
-	public void a() {
-		MainA p0=(MainA)a;
+	public void back() {
+		MainA p0=(MainA)host;
 		MainMenuDialog.showMainMenu(p0);
 	}
 	
@@ -112,7 +110,7 @@ public final class WorkListPage extends j_2 {
 		// rows is replaced before the adapter is built, because WorkListAdapter.getView reads
 		// page.rows by position.
 		rows=dat;
-		adapter=new WorkListAdapter(this, ((MainA)a), dat, new String[]{"POS_NAME", "POS_WORK", "POS_CUB", "POS_COUNT", "POS_SUMM"}, 
+		adapter=new WorkListAdapter(this, ((MainA)host), dat, new String[]{"POS_NAME", "POS_WORK", "POS_CUB", "POS_COUNT", "POS_SUMM"}, 
 				new int[]{R.id.tv_pos_datecreate, R.id.tv_pos_work, R.id.tv_pos_volume, R.id.tv_pos_count, R.id.tv_pos_summ});
 		listView.setAdapter(adapter);
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -144,19 +142,19 @@ public final class WorkListPage extends j_2 {
 			vol[0]+=calc.volume;
 			kw[0]+=calc.count;
 		}
-		((TextView)((View)b).findViewById(R.id.tv_kolvo_w1)).setText(""+kw[1]);
-		((TextView)((View)b).findViewById(R.id.tv_volume_w1)).setText(""+FormatUtil.round(vol[1], 1000.0f));
-		((TextView)((View)b).findViewById(R.id.tv_total_w1)).setText(FormatUtil.formatAmount(FormatUtil.round(summ[1], 100.0f)));
-		((TextView)((View)b).findViewById(R.id.tv_kolvo_w2)).setText(""+kw[2]);
-		((TextView)((View)b).findViewById(R.id.tv_volume_w2)).setText(""+FormatUtil.round(vol[2], 1000.0f));
-		((TextView)((View)b).findViewById(R.id.tv_total_w2)).setText(FormatUtil.formatAmount(FormatUtil.round(summ[2], 100.0f)));
-		((TextView)((View)b).findViewById(R.id.tv_kolvo)).setText(""+kw[0]);
-		((TextView)((View)b).findViewById(R.id.tv_volume)).setText(""+FormatUtil.round(vol[0], 1000.0f));
-		((TextView)((View)b).findViewById(R.id.tv_total)).setText(FormatUtil.formatAmount(FormatUtil.round(summ[0], 100.0f)));
+		((TextView)((View)contentView).findViewById(R.id.tv_kolvo_w1)).setText(""+kw[1]);
+		((TextView)((View)contentView).findViewById(R.id.tv_volume_w1)).setText(""+FormatUtil.round(vol[1], 1000.0f));
+		((TextView)((View)contentView).findViewById(R.id.tv_total_w1)).setText(FormatUtil.formatAmount(FormatUtil.round(summ[1], 100.0f)));
+		((TextView)((View)contentView).findViewById(R.id.tv_kolvo_w2)).setText(""+kw[2]);
+		((TextView)((View)contentView).findViewById(R.id.tv_volume_w2)).setText(""+FormatUtil.round(vol[2], 1000.0f));
+		((TextView)((View)contentView).findViewById(R.id.tv_total_w2)).setText(FormatUtil.formatAmount(FormatUtil.round(summ[2], 100.0f)));
+		((TextView)((View)contentView).findViewById(R.id.tv_kolvo)).setText(""+kw[0]);
+		((TextView)((View)contentView).findViewById(R.id.tv_volume)).setText(""+FormatUtil.round(vol[0], 1000.0f));
+		((TextView)((View)contentView).findViewById(R.id.tv_total)).setText(FormatUtil.formatAmount(FormatUtil.round(summ[0], 100.0f)));
 	}
 
 	@Override
-	public int c() {
+	public int number() {
 		return 4;
 	}
 }

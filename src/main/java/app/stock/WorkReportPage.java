@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
-
 import app.database.DatabaseManager;
 
 import com.portable3d.kubature.MainA;
@@ -20,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 // окно просмотра отчета по сделанной работе
-public final class WorkReportPage extends j_2 {
+public final class WorkReportPage extends Screen {
 	
 	public String startDate="2000-01-01";
 	
@@ -29,11 +27,11 @@ public final class WorkReportPage extends j_2 {
 	public ArrayList<HashMap<String, Object>> rows=new ArrayList<HashMap<String, Object>>();
 	
 	public WorkReportPage(MainA p0) {
-		a=p0;
-		b=ViewInflater.inflate(p0, R.layout.report_worklast);
+		host=p0;
+		contentView=ViewInflater.inflate(p0, R.layout.report_worklast);
 		// Without the list view the page stops here, so startDate keeps its default and no report
 		// loads.
-		listView=(ListView)((View)b).findViewById(R.id.lv_products); if (listView==null) return;
+		listView=(ListView)((View)contentView).findViewById(R.id.lv_products); if (listView==null) return;
 		
 		// The report starts from the newest prihodhead datecreate.
 		Cursor dt=DatabaseManager.getDatabase().rawQuery(
@@ -42,13 +40,13 @@ public final class WorkReportPage extends j_2 {
 				, null);
 		if (dt.moveToFirst()) {
 			startDate=dt.getString(dt.getColumnIndex("maxdate"));
-			((TextView)((View)b).findViewById(R.id.tv_datecreate)).setText(FormatUtil.formatDate(startDate));
+			((TextView)((View)contentView).findViewById(R.id.tv_datecreate)).setText(FormatUtil.formatDate(startDate));
 		}
 		dt.close();
 		// The database is closed here because loadReport opens it again itself.
 		DatabaseManager.closeDatabase();
 		
-		TextView v=(TextView)((View)b).findViewById(R.id.tv_datecreate);
+		TextView v=(TextView)((View)contentView).findViewById(R.id.tv_datecreate);
 		v.setOnClickListener(new DateFieldClickListener(this, v, 2));
 		loadReport(0);
 	}	public ListView listView;
@@ -114,7 +112,7 @@ public final class WorkReportPage extends j_2 {
 		// rows must be replaced before the adapter is built, since ReportAdapter.getView reads
 		// page.rows by position.
 		rows=dat;
-		reportAdapter=new ReportAdapter(this, ((MainA)a), dat, new String[]{"POS_NAME", "POS_VOLUME", "POS_COUNT", "WOKRCOUNT", "POS_PRICE", "POS_SUMM"}, 
+		reportAdapter=new ReportAdapter(this, ((MainA)host), dat, new String[]{"POS_NAME", "POS_VOLUME", "POS_COUNT", "WOKRCOUNT", "POS_PRICE", "POS_SUMM"}, 
 				new int[]{R.id.tv_pos_name, R.id.tv_pos_volume, R.id.tv_pos_count, R.id.tv_pos_workcount, R.id.tv_pos_price, R.id.tv_pos_summ});
 		listView.setAdapter(reportAdapter);
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -130,19 +128,19 @@ public final class WorkReportPage extends j_2 {
 			vol+=calc.volume;
 			kw+=calc.count;
 		}
-		((TextView)((View)b).findViewById(R.id.tv_kolvo)).setText(""+kw);
-		((TextView)((View)b).findViewById(R.id.tv_volume)).setText(""+FormatUtil.round(vol, 1000.0f)+" м3");
-		((TextView)((View)b).findViewById(R.id.tv_total)).setText(FormatUtil.formatAmount(FormatUtil.round(sum, 100.0f))+" р");
+		((TextView)((View)contentView).findViewById(R.id.tv_kolvo)).setText(""+kw);
+		((TextView)((View)contentView).findViewById(R.id.tv_volume)).setText(""+FormatUtil.round(vol, 1000.0f)+" м3");
+		((TextView)((View)contentView).findViewById(R.id.tv_total)).setText(FormatUtil.formatAmount(FormatUtil.round(sum, 100.0f))+" р");
 	}
 
 	@Override
-	public void a() {
-		MainA p0=(MainA)a;
+	public void back() {
+		MainA p0=(MainA)host;
 		p0.showScreen(new ReportsScreen(p0));
 	}
 	
 	@Override
-	public int c() {
+	public int number() {
 		return 7;
 	}
 }

@@ -9,8 +9,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
-
 import app.common.PosCalc;
 import app.common.ProductInfo;
 import app.common.ViewInflater;
@@ -27,7 +25,7 @@ import java.util.HashMap;
  * Input screen for one workhead shift. It lists the visible products of the chosen length with
  * this shift's count and the stock remaining across all documents.
  */
-public final class WorkShiftInputScreen extends j_2 {
+public final class WorkShiftInputScreen extends Screen {
 	
 	public int selectedIndex;
 	public WorkInputAdapter rowAdapter;
@@ -48,13 +46,13 @@ public final class WorkShiftInputScreen extends j_2 {
 		rows = new ArrayList<HashMap<String, Object>>();
 		
 		activity = ks;
-		a = activity;
+		host = activity;
 		// Set before loadItems, because both of its queries read the static MainA.workHeadId.
 		MainA.workHeadId = workHeadId;
 		DatabaseManager.setParam(9, workHeadId);
 		
 		rootView = ViewInflater.inflate(activity, R.layout.activity_work_input);
-		b = rootView;
+		contentView = rootView;
 		listView = (ListView) rootView.findViewById(R.id.lv_products);
 		
 		final TextView tvPrice = (TextView) rootView.findViewById(R.id.tv_price);
@@ -72,7 +70,7 @@ public final class WorkShiftInputScreen extends j_2 {
 	}
 	
 	@Override
-	public final void a() {
+	public final void back() {
 		// Back always returns to the document screen of the same shift.
 		MainA activity = this.activity;
 		activity.showScreen(new WorkDocScreen(activity, MainA.workHeadId));
@@ -301,7 +299,7 @@ public final class WorkShiftInputScreen extends j_2 {
 	}
 
 	@Override
-	public final int c() {
+	public final int number() {
 		return 6;
 	}
 }

@@ -3,7 +3,7 @@ package app.task;
 import android.content.ContentValues;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
+import app.stock.Screen;
 
 import app.database.DatabaseManager;
 import app.util.FormatUtil;
@@ -15,11 +15,11 @@ import com.portable3d.kubature.MainA;
  * kind 2 as the open shift's.
  */
 public final class DateFieldRunnable implements Runnable {
-    public final j_2 screen;
+    public final Screen screen;
     public final TextView field;
     public final int kind;
 
-    public DateFieldRunnable(j_2 screen, TextView field, int kind) {
+    public DateFieldRunnable(Screen screen, TextView field, int kind) {
         this.screen = screen;
         this.field = field;
         this.kind = kind;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.widget.j_2;
+import app.stock.Screen;
 
 import app.database.DatabaseManager;
 import app.stock.ReceiptListScreen;
@@ -22,7 +22,7 @@ public class MainA extends Activity {
     /** 1 when the open document was opened from the product card, else 0. */
     public static int returnMode;
 
-    public j_2 screen;
+    public Screen screen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,13 +35,13 @@ public class MainA extends Activity {
         showScreen(new ReceiptListScreen(this));
     }
 
-    public void showScreen(j_2 screen) {
+    public void showScreen(Screen screen) {
         this.screen = screen;
-        setContentView((View) screen.b);
+        setContentView((View) screen.contentView);
     }
 
     @Override
     public void onBackPressed() {
-        screen.a();
+        screen.back();
     }
 }
