@@ -34,7 +34,7 @@ public final class ActionKeyListener implements View.OnKeyListener {
                 // release.
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     // Зафиксировать значение цены
-                    DatabaseManager.savePrihodPrice((MainA) page.host, MainA.prihodHeadId, FormatUtil.parseNumber(field.getText().toString()));
+                    DatabaseManager.savePrihodPrice(page.host, MainA.prihodHeadId, FormatUtil.parseNumber(field.getText().toString()));
                     // The reload runs after the save.
                     page.loadProducts(0);
                 }
@@ -46,7 +46,7 @@ public final class ActionKeyListener implements View.OnKeyListener {
                 IncomeDocScreen page = (IncomeDocScreen) owner;
                 TextView field = (TextView) target;
                 if (event.getAction() == KeyEvent.ACTION_UP) {
-                    DatabaseManager.saveComment((MainA) page.host, "prihod", MainA.prihodHeadId, field.getText().toString());
+                    DatabaseManager.saveComment(page.host, "prihod", MainA.prihodHeadId, field.getText().toString());
                 }
                 return false;
             }

@@ -25,7 +25,7 @@ public final class CalcOpenAltListener implements View.OnClickListener {
 			case 0: default:
 			WorkListPage.selectRow(adapter.page, position);
 			PosCalc calc=(PosCalc)row.get("POS_CALC");
-			if (calc!=null) { MainA p0=(MainA)adapter.page.host;
+			if (calc!=null) { MainA p0=adapter.page.host;
 				p0.showScreen(new WorkDocScreen(p0, calc.docId));
 			} break;
 		}

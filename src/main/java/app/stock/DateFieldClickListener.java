@@ -5,8 +5,6 @@ import android.widget.TextView;
 
 import app.task.DateFieldRunnable;
 
-import com.portable3d.kubature.MainA;
-
 /**
  * Обработчик клика по полю даты
  */
@@ -31,19 +29,19 @@ public final class DateFieldClickListener implements android.view.View.OnClickLi
 			case 0: {
 				WorkDocScreen screen = (WorkDocScreen) owner;
 				TextView field = dateField;
-				CalendarDialog.showCalendarDialog((MainA) screen.host, field, new DateFieldRunnable(screen, field, 2));
+				CalendarDialog.showCalendarDialog(screen.host, field, new DateFieldRunnable(screen, field, 2));
 				break;
 			}
 			case 1: {
 				WorkListPage screen = (WorkListPage) owner;
 				TextView field = dateField;
-				CalendarDialog.showCalendarDialog((MainA) screen.host, field, new FieldCommitTask(screen, field, 0));
+				CalendarDialog.showCalendarDialog(screen.host, field, new FieldCommitTask(screen, field, 0));
 				break;
 			}
 			default: {
 				WorkReportPage screen = (WorkReportPage) owner;
 				TextView field = dateField;
-				CalendarDialog.showCalendarDialog((MainA) screen.host, field, new FieldCommitTask(screen, field, 1));
+				CalendarDialog.showCalendarDialog(screen.host, field, new FieldCommitTask(screen, field, 1));
 			}
 		}
 	}

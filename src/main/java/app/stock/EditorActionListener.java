@@ -30,14 +30,14 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             case 0: {
                 IncomeDocScreen page = (IncomeDocScreen) owner;
                 TextView field = (TextView) target;
-                DatabaseManager.savePrihodPrice((MainA) page.host, MainA.prihodHeadId, FormatUtil.parseNumber(field.getText().toString()));
+                DatabaseManager.savePrihodPrice(page.host, MainA.prihodHeadId, FormatUtil.parseNumber(field.getText().toString()));
                 page.loadProducts(0);
                 return false;
             }
             case 1: {
                 IncomeDocScreen page = (IncomeDocScreen) owner;
                 TextView field = (TextView) target;
-                DatabaseManager.saveComment((MainA) page.host, "prihod", MainA.prihodHeadId, field.getText().toString());
+                DatabaseManager.saveComment(page.host, "prihod", MainA.prihodHeadId, field.getText().toString());
                 return false;
             }
             default: {

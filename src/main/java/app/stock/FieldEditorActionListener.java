@@ -30,7 +30,7 @@ public final class FieldEditorActionListener implements TextView.OnEditorActionL
     }
 
     public static void save(WorkDocScreen screen, TextView field, int kind) {
-        MainA activity = (MainA) screen.host;
+        MainA activity = screen.host;
         if (kind == 1) {
             DatabaseManager.saveWorkPrice(activity, MainA.workHeadId, FormatUtil.parseNumber(field.getText().toString()));
             screen.loadDetails(0);

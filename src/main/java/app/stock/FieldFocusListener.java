@@ -32,7 +32,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
                 TextView priceView = (TextView) this.view;
                 // Saves only when focus is lost, then reloads products so the new price shows.
                 if (!hasFocus) {
-                    DatabaseManager.savePrihodPrice((MainA) priceScreen.host, MainA.prihodHeadId, FormatUtil.parseNumber(priceView.getText().toString()));
+                    DatabaseManager.savePrihodPrice(priceScreen.host, MainA.prihodHeadId, FormatUtil.parseNumber(priceView.getText().toString()));
                     priceScreen.loadProducts(0);
                 }
                 break;
@@ -41,7 +41,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
                 TextView commentView = (TextView) this.view;
                 // Stores the text as the comment of the current MainA.prihodHeadId under "prihod".
                 if (!hasFocus) {
-                    DatabaseManager.saveComment((MainA) commentScreen.host, "prihod", MainA.prihodHeadId, commentView.getText().toString());
+                    DatabaseManager.saveComment(commentScreen.host, "prihod", MainA.prihodHeadId, commentView.getText().toString());
                 }
                 break;
             default:

@@ -55,34 +55,34 @@ public final class IncomeDocScreen extends Screen {
 		if (cursor.moveToFirst()) {
 			// A price of 0 or less is shown as an empty field, not "0.0".
 			float price = cursor.getFloat(cursor.getColumnIndex("price"));			
-			((TextView) ((View) contentView).findViewById(R.id.tv_price)).setText((price > 0 ? "" + price : ""));
+			((TextView) contentView.findViewById(R.id.tv_price)).setText((price > 0 ? "" + price : ""));
 			
 			String datecreate = cursor.getString(cursor.getColumnIndex("datecreate"));
-			((TextView) ((View) contentView).findViewById(R.id.tv_datecreate)).setText(FormatUtil.formatDate(datecreate));
+			((TextView) contentView.findViewById(R.id.tv_datecreate)).setText(FormatUtil.formatDate(datecreate));
 			
 			String comment = cursor.getString(cursor.getColumnIndex("comment"));
-			((TextView) ((View) contentView).findViewById(R.id.tv_comment)).setText(comment);
+			((TextView) contentView.findViewById(R.id.tv_comment)).setText(comment);
 
-			((TextView) ((View) contentView).findViewById(R.id.tv_caption)).setText("Приход №" + MainA.prihodHeadId);
+			((TextView) contentView.findViewById(R.id.tv_caption)).setText("Приход №" + MainA.prihodHeadId);
 		}
 		cursor.close();
 		// The database is closed after the header read. loadProducts opens it again.
 		DatabaseManager.closeDatabase();
 		
-		((View) contentView).findViewById(R.id.btn_edit).setOnClickListener(new MenuClickListener(activity, 1));
-		((View) contentView).findViewById(R.id.tv_option_doc).setOnClickListener(new ScreenOpenListener(activity, 2));
+		contentView.findViewById(R.id.btn_edit).setOnClickListener(new MenuClickListener(activity, 1));
+		contentView.findViewById(R.id.tv_option_doc).setOnClickListener(new ScreenOpenListener(activity, 2));
 		
-		final TextView tvPrice = (TextView) ((View) contentView).findViewById(R.id.tv_price);
+		final TextView tvPrice = (TextView) contentView.findViewById(R.id.tv_price);
 		tvPrice.setOnEditorActionListener(new EditorActionListener(this, tvPrice, 0));		
 		tvPrice.setOnFocusChangeListener(new FieldFocusListener(this, tvPrice, 0));
 		tvPrice.setOnKeyListener(new ActionKeyListener(this, tvPrice, 0));
 		
-		final TextView tvComment = (TextView) ((View) contentView).findViewById(R.id.tv_comment);
+		final TextView tvComment = (TextView) contentView.findViewById(R.id.tv_comment);
 		tvComment.setOnEditorActionListener(new EditorActionListener(this, tvComment, 1));		
 		tvComment.setOnFocusChangeListener(new FieldFocusListener(this, tvComment, 1));
 		tvComment.setOnKeyListener(new ActionKeyListener(this, tvComment, 1));
 
-		final TextView tvDate = (TextView) ((View) contentView).findViewById(R.id.tv_datecreate);
+		final TextView tvDate = (TextView) contentView.findViewById(R.id.tv_datecreate);
 		tvDate.setOnClickListener(new MenuItemClickListener(this, tvDate, 3));
 		
 		loadProducts(0);
@@ -93,11 +93,11 @@ public final class IncomeDocScreen extends Screen {
 		// Goes back to the product card when MainA.returnMode is 1, and to the receipt list
 		// otherwise.
 		if (MainA.returnMode == 1) {
-			final MainA activity = (MainA) super.host;
+			final MainA activity = super.host;
         	activity.showScreen(new ProductCardPage(activity, MainA.productId));
 		}
 		else {
-			final MainA activity = (MainA) super.host;
+			final MainA activity = super.host;
 			activity.showScreen(new ReceiptListScreen(activity));
 		}
 	}
@@ -179,7 +179,7 @@ public final class IncomeDocScreen extends Screen {
 		rows = results;
         
 		rowAdapter =
-                new PrihodDetailAdapter(this, (MainA)host, results, new String[]{"POS_NAME", "POS_CUB", "POS_COUNT", "POS_SUMM"}, new int[]{R.id.tv_pos_name, R.id.tv_pos_volume, R.id.tv_pos_count, R.id.tv_pos_summ});
+                new PrihodDetailAdapter(this, host, results, new String[]{"POS_NAME", "POS_CUB", "POS_COUNT", "POS_SUMM"}, new int[]{R.id.tv_pos_name, R.id.tv_pos_volume, R.id.tv_pos_count, R.id.tv_pos_summ});
         
 		listView.setAdapter(rowAdapter);
 		listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
@@ -205,8 +205,8 @@ public final class IncomeDocScreen extends Screen {
 			totalKolvo += mCubature.count;
 		}
 
-		((TextView)((View)contentView).findViewById(R.id.tv_kolvo)).setText("" + totalKolvo);
-		((TextView)((View)contentView).findViewById(R.id.tv_volume)).setText("" + FormatUtil.round(totalCub, 1000) + " м3");
-		((TextView)((View)contentView).findViewById(R.id.tv_total)).setText(FormatUtil.formatAmount(FormatUtil.round(total, 100)) + " р");
+		((TextView)contentView.findViewById(R.id.tv_kolvo)).setText("" + totalKolvo);
+		((TextView)contentView.findViewById(R.id.tv_volume)).setText("" + FormatUtil.round(totalCub, 1000) + " м3");
+		((TextView)contentView.findViewById(R.id.tv_total)).setText(FormatUtil.formatAmount(FormatUtil.round(total, 100)) + " р");
 	}
 }

@@ -35,7 +35,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
 				// A row without a PosCalc is only selected, and nothing opens.
 				if (c != null) {
 					ReceiptListScreen screen = listAdapter.screen;
-					MainA activity = (MainA) screen.host;
+					MainA activity = screen.host;
 					activity.showScreen(new IncomeDocScreen(activity, c.id));
 				}
 				break;
@@ -46,7 +46,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
 				PosCalc c = (PosCalc) item.get("POS_CALC");
 				if (c != null) {
 					ReceiptListScreen screen = listAdapter.screen;
-					MainA activity = (MainA) screen.host;
+					MainA activity = screen.host;
 					activity.showScreen(new IncomeDocScreen(activity, c.id));
 				}
 				break;

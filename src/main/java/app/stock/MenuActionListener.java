@@ -26,7 +26,7 @@ public final class MenuActionListener implements android.view.View.OnClickListen
 		Dialog dialog = this.dialog;
 		switch (mode) {
 			case 0: {
-				MainA activity = (MainA) this.activity;
+				MainA activity = this.activity;
 				dialog.dismiss();
 				// returnMode is reset before WorkListPage is built.
 				MainA.returnMode = 0;
@@ -34,7 +34,7 @@ public final class MenuActionListener implements android.view.View.OnClickListen
 				break;
 			}
 			case 1: {
-				MainA context = (MainA) activity;
+				MainA context = activity;
 				dialog.dismiss();
 				try {
 					// The mailto: data limits ACTION_SENDTO to mail apps. If none can handle it,
@@ -52,7 +52,7 @@ public final class MenuActionListener implements android.view.View.OnClickListen
 				break;
 			}
 			default: {
-				MainA activity = (MainA) this.activity;
+				MainA activity = this.activity;
 				dialog.dismiss();
 				try {
 

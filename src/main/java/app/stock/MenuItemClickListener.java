@@ -62,7 +62,7 @@ public final class MenuItemClickListener implements android.view.View.OnClickLis
 				// after a date is picked.
 				IncomeDocScreen screen = (IncomeDocScreen) target;
 				TextView dateField = (TextView) payload;
-				MainA context = (MainA) screen.host;
+				MainA context = screen.host;
 				CalendarDialog.showCalendarDialog(context, dateField, new DateFieldRunnable(screen, dateField, 1));
 			}
 		}

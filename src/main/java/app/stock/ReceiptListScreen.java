@@ -35,7 +35,7 @@ public final class ReceiptListScreen extends Screen {
 		listView = (ListView) view.findViewById(R.id.lv_products);
 
 		// Обработчик кнопки "Добавить"
-		((View) contentView).findViewById(R.id.btn_new).setOnClickListener(new ScreenNavListener(this, 0));
+		contentView.findViewById(R.id.btn_new).setOnClickListener(new ScreenNavListener(this, 0));
 
 		// Загрузка данных
 		int id = MainA.prihodHeadId;
@@ -95,7 +95,7 @@ public final class ReceiptListScreen extends Screen {
 		this.receipts = receipts;
 
 		// Создаём адаптер для отображения списка накладных
-		adapter = new ReceiptListAdapter(this, (MainA) this.host, receipts,
+		adapter = new ReceiptListAdapter(this, this.host, receipts,
 			new String[] {"POS_NAME", "POS_CUB", "POS_SUMM", },
 			new int[] { R.id.tv_pos_datecreate, R.id.tv_pos_volume, R.id.tv_pos_summ, });
 
@@ -137,13 +137,13 @@ public final class ReceiptListScreen extends Screen {
 		}
 
 		// Отображаем общее количество
-		((TextView) ((View) contentView).findViewById(R.id.tv_kolvo)).setText("" + prc);
+		((TextView) contentView.findViewById(R.id.tv_kolvo)).setText("" + prc);
 
 		// Высчитываем и выводим на экран общий объём в м3
-		((TextView) ((View) contentView).findViewById(R.id.tv_volume)).setText("" + FormatUtil.round(volume, 1000f));
+		((TextView) contentView.findViewById(R.id.tv_volume)).setText("" + FormatUtil.round(volume, 1000f));
 
 		// Высчитываем и выводим сумму
-		((TextView) ((View) contentView).findViewById(R.id.tv_total)).setText("" + FormatUtil.formatAmount(FormatUtil.round(summ, 100f)));
+		((TextView) contentView.findViewById(R.id.tv_total)).setText("" + FormatUtil.formatAmount(FormatUtil.round(summ, 100f)));
 	}
 
 	/**
@@ -160,7 +160,7 @@ public final class ReceiptListScreen extends Screen {
 	@Override
 	public final void back() {
 		// Back on this screen opens the main menu.
-		MainMenuDialog.showMainMenu((MainA) host);
+		MainMenuDialog.showMainMenu(host);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public final class ReportsScreen extends Screen {
         this.contentView = view;
         // Action 0 opens the work report page. The rest button uses ScreenOpenListener with 1.
         view.findViewById(R.id.btn_worklast).setOnClickListener(new MenuClickListener(activity, 0));
-        ((View) this.contentView).findViewById(R.id.btn_rest).setOnClickListener(new ScreenOpenListener(activity, 1));
+        this.contentView.findViewById(R.id.btn_rest).setOnClickListener(new ScreenOpenListener(activity, 1));
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class ReportsScreen extends Screen {
      */
     @Override
     public final void back() {
-        MainMenuDialog.showMainMenu((MainA) this.host);
+        MainMenuDialog.showMainMenu(this.host);
     }
 }

@@ -24,13 +24,13 @@ public final class ScreenNavListener implements View.OnClickListener {
 		switch (variant) {
 			case 0: {
 				ReceiptListScreen screen = (ReceiptListScreen) owner;
-				MainA activity = (MainA) screen.host;
+				MainA activity = screen.host;
 				activity.showScreen(new IncomeDocScreen(activity, DatabaseManager.insertReceiptHead(activity)));
 				break;
 			}
 			default: {
 				WorkListPage screen = (WorkListPage) owner;
-				MainA activity = (MainA) screen.host;
+				MainA activity = screen.host;
 				activity.showScreen(new WorkDocScreen(activity, DatabaseManager.insertWorkHead(activity)));
 			}
 		}

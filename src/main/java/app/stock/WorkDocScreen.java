@@ -2,7 +2,6 @@ package app.stock;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -39,7 +38,7 @@ public final class WorkDocScreen extends Screen {
         MainA.workHeadId = workHeadId;
         DatabaseManager.setParam(9, workHeadId);
         this.contentView = ViewInflater.inflate(activity, R.layout.activity_work_doc);
-        this.list = (ListView) ((View) this.contentView).findViewById(R.id.lv_products);
+        this.list = (ListView) this.contentView.findViewById(R.id.lv_products);
         // Without the list view the screen stops here, with no header data, listeners or rows.
         if (this.list == null)
             return;
@@ -54,22 +53,22 @@ public final class WorkDocScreen extends Screen {
             int idx2 = cursor.getColumnIndex("workid");
             int wid = cursor.getInt(idx2);
 
-            Spinner spinner = (Spinner) ((View) this.contentView).findViewById(R.id.spn_work);
+            Spinner spinner = (Spinner) this.contentView.findViewById(R.id.spn_work);
             ViewInflater.selectSpinnerItem(spinner, wid);
             spinner.setOnItemSelectedListener(new WorkSpinnerListener(this));
 
-            TextView tvCaption = (TextView) ((View) this.contentView).findViewById(R.id.tv_caption);
+            TextView tvCaption = (TextView) this.contentView.findViewById(R.id.tv_caption);
 
             // A price of zero or less shows an empty field, e.g. 0.0 gives "" and 12.5 gives
             // "12.5".
             float price = cursor.getFloat(cursor.getColumnIndex("price"));
-            ((TextView) ((View) this.contentView).findViewById(R.id.tv_price)).setText(price > 0F ? price + "" : "");
+            ((TextView) this.contentView.findViewById(R.id.tv_price)).setText(price > 0F ? price + "" : "");
 
             String datecreate = cursor.getString(cursor.getColumnIndex("datecreate"));
-            ((TextView) ((View) this.contentView).findViewById(R.id.tv_datecreate)).setText(FormatUtil.formatDate(datecreate));
+            ((TextView) this.contentView.findViewById(R.id.tv_datecreate)).setText(FormatUtil.formatDate(datecreate));
 
             String comment = cursor.getString(cursor.getColumnIndex("comment"));
-            ((TextView) ((View) this.contentView).findViewById(R.id.tv_comment)).setText(comment);
+            ((TextView) this.contentView.findViewById(R.id.tv_comment)).setText(comment);
 
             tvCaption.setText("Смена №" + MainA.workHeadId);
         }
@@ -78,23 +77,23 @@ public final class WorkDocScreen extends Screen {
         cursor.close();
         DatabaseManager.closeDatabase();
 
-        ((View) this.contentView).findViewById(R.id.btn_edit).setOnClickListener(new ScreenOpenListener(activity, 3));
-        ((View) this.contentView)
+        this.contentView.findViewById(R.id.btn_edit).setOnClickListener(new ScreenOpenListener(activity, 3));
+        this.contentView
                 .findViewById(R.id.tv_option_doc)
                 .setOnClickListener(new MenuClickListener(activity, 2));
 
         // Price uses kind 1 and comment uses kind 0 with the same listener classes.
-        TextView price = (TextView) ((View) this.contentView).findViewById(R.id.tv_price);
+        TextView price = (TextView) this.contentView.findViewById(R.id.tv_price);
         price.setOnEditorActionListener(new FieldEditorActionListener(this, price, 1));
         price.setOnFocusChangeListener(new FieldFocusWatcher(this, price, 1));
         price.setOnKeyListener(new FieldKeyListener(this, price, 1));
 
-        TextView comment = (TextView) ((View) this.contentView).findViewById(R.id.tv_comment);
+        TextView comment = (TextView) this.contentView.findViewById(R.id.tv_comment);
         comment.setOnEditorActionListener(new FieldEditorActionListener(this, comment, 0));
         comment.setOnFocusChangeListener(new FieldFocusWatcher(this, comment, 0));
         comment.setOnKeyListener(new FieldKeyListener(this, comment, 0));
 
-        final TextView datecreate = (TextView) ((View) this.contentView).findViewById(R.id.tv_datecreate);
+        final TextView datecreate = (TextView) this.contentView.findViewById(R.id.tv_datecreate);
         datecreate.setOnClickListener(new DateFieldClickListener(this, datecreate, 0));
 
         this.loadDetails(0);
@@ -112,10 +111,10 @@ public final class WorkDocScreen extends Screen {
         int mode = MainA.returnMode;
         int modeCopy = MainA.returnMode;
         if (mode == 1) {
-            MainA activity = (MainA) this.host;
+            MainA activity = this.host;
             activity.showScreen(new ProductCardPage(activity, MainA.productId));
         } else {
-            MainA activity = (MainA) this.host;
+            MainA activity = this.host;
             activity.showScreen(new WorkListPage(activity));
         }
     }
@@ -180,7 +179,7 @@ public final class WorkDocScreen extends Screen {
         // The adapter is built on this same list, so owner.rows and the adapter data stay in step.
         this.rows = (ArrayList) list;
         this.detailAdapter =
-                new WorkDetailAdapter(this, (MainA) this.host, this.rows,
+                new WorkDetailAdapter(this, this.host, this.rows,
                         new String[]{
                                 "POS_NAME", "POS_CUB",
                                 "POS_COUNT", "POS_SUMM"},
@@ -222,13 +221,13 @@ public final class WorkDocScreen extends Screen {
         }
 
         // With no rows the footer shows a count of 0 and zero volume and money.
-        TextView tvKolvo = (TextView) ((View) this.contentView).findViewById(R.id.tv_kolvo);
+        TextView tvKolvo = (TextView) this.contentView.findViewById(R.id.tv_kolvo);
         tvKolvo.setText(kolvo + "");
 
-        TextView tvVolume = (TextView) ((View) this.contentView).findViewById(R.id.tv_volume);
+        TextView tvVolume = (TextView) this.contentView.findViewById(R.id.tv_volume);
         tvVolume.setText("" + FormatUtil.round(volume, 1000.0F) + " м3");
 
-        TextView tvTotal = (TextView) ((View) this.contentView).findViewById(R.id.tv_total);
+        TextView tvTotal = (TextView) this.contentView.findViewById(R.id.tv_total);
         tvTotal.setText(FormatUtil.formatAmount(FormatUtil.round(price, 100.0F)) + " р");
 
     }

@@ -30,10 +30,10 @@ public final class WorkListPage extends Screen {
 	public WorkListPage(MainA p0) {
 		host=p0;
 		contentView=ViewInflater.inflate(p0, R.layout.activity_work_list);
-		listView=(ListView)((View)contentView).findViewById(R.id.lv_products);
-		View v=((View)contentView).findViewById(R.id.btn_new);
+		listView=(ListView)contentView.findViewById(R.id.lv_products);
+		View v=contentView.findViewById(R.id.btn_new);
 		v.setOnClickListener(new ScreenNavListener(this, 1));
-		TextView tv=(TextView)((View)contentView).findViewById(R.id.tv_datecreate);
+		TextView tv=(TextView)contentView.findViewById(R.id.tv_datecreate);
 		tv.setOnClickListener(new DateFieldClickListener(this, tv, 1));
 		// startDate is the newest prihodhead datecreate; it is read before loadWorks, which
 		// filters on it.
@@ -62,7 +62,7 @@ public final class WorkListPage extends Screen {
 	
 	@Override
 	public void back() {
-		MainA p0=(MainA)host;
+		MainA p0=host;
 		MainMenuDialog.showMainMenu(p0);
 	}
 	
@@ -110,7 +110,7 @@ public final class WorkListPage extends Screen {
 		// rows is replaced before the adapter is built, because WorkListAdapter.getView reads
 		// page.rows by position.
 		rows=dat;
-		adapter=new WorkListAdapter(this, ((MainA)host), dat, new String[]{"POS_NAME", "POS_WORK", "POS_CUB", "POS_COUNT", "POS_SUMM"}, 
+		adapter=new WorkListAdapter(this, host, dat, new String[]{"POS_NAME", "POS_WORK", "POS_CUB", "POS_COUNT", "POS_SUMM"}, 
 				new int[]{R.id.tv_pos_datecreate, R.id.tv_pos_work, R.id.tv_pos_volume, R.id.tv_pos_count, R.id.tv_pos_summ});
 		listView.setAdapter(adapter);
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -142,15 +142,15 @@ public final class WorkListPage extends Screen {
 			vol[0]+=calc.volume;
 			kw[0]+=calc.count;
 		}
-		((TextView)((View)contentView).findViewById(R.id.tv_kolvo_w1)).setText(""+kw[1]);
-		((TextView)((View)contentView).findViewById(R.id.tv_volume_w1)).setText(""+FormatUtil.round(vol[1], 1000.0f));
-		((TextView)((View)contentView).findViewById(R.id.tv_total_w1)).setText(FormatUtil.formatAmount(FormatUtil.round(summ[1], 100.0f)));
-		((TextView)((View)contentView).findViewById(R.id.tv_kolvo_w2)).setText(""+kw[2]);
-		((TextView)((View)contentView).findViewById(R.id.tv_volume_w2)).setText(""+FormatUtil.round(vol[2], 1000.0f));
-		((TextView)((View)contentView).findViewById(R.id.tv_total_w2)).setText(FormatUtil.formatAmount(FormatUtil.round(summ[2], 100.0f)));
-		((TextView)((View)contentView).findViewById(R.id.tv_kolvo)).setText(""+kw[0]);
-		((TextView)((View)contentView).findViewById(R.id.tv_volume)).setText(""+FormatUtil.round(vol[0], 1000.0f));
-		((TextView)((View)contentView).findViewById(R.id.tv_total)).setText(FormatUtil.formatAmount(FormatUtil.round(summ[0], 100.0f)));
+		((TextView)contentView.findViewById(R.id.tv_kolvo_w1)).setText(""+kw[1]);
+		((TextView)contentView.findViewById(R.id.tv_volume_w1)).setText(""+FormatUtil.round(vol[1], 1000.0f));
+		((TextView)contentView.findViewById(R.id.tv_total_w1)).setText(FormatUtil.formatAmount(FormatUtil.round(summ[1], 100.0f)));
+		((TextView)contentView.findViewById(R.id.tv_kolvo_w2)).setText(""+kw[2]);
+		((TextView)contentView.findViewById(R.id.tv_volume_w2)).setText(""+FormatUtil.round(vol[2], 1000.0f));
+		((TextView)contentView.findViewById(R.id.tv_total_w2)).setText(FormatUtil.formatAmount(FormatUtil.round(summ[2], 100.0f)));
+		((TextView)contentView.findViewById(R.id.tv_kolvo)).setText(""+kw[0]);
+		((TextView)contentView.findViewById(R.id.tv_volume)).setText(""+FormatUtil.round(vol[0], 1000.0f));
+		((TextView)contentView.findViewById(R.id.tv_total)).setText(FormatUtil.formatAmount(FormatUtil.round(summ[0], 100.0f)));
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package app.stock;
 
 import android.database.Cursor;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +30,7 @@ public final class WorkReportPage extends Screen {
 		contentView=ViewInflater.inflate(p0, R.layout.report_worklast);
 		// Without the list view the page stops here, so startDate keeps its default and no report
 		// loads.
-		listView=(ListView)((View)contentView).findViewById(R.id.lv_products); if (listView==null) return;
+		listView=(ListView)contentView.findViewById(R.id.lv_products); if (listView==null) return;
 		
 		// The report starts from the newest prihodhead datecreate.
 		Cursor dt=DatabaseManager.getDatabase().rawQuery(
@@ -40,13 +39,13 @@ public final class WorkReportPage extends Screen {
 				, null);
 		if (dt.moveToFirst()) {
 			startDate=dt.getString(dt.getColumnIndex("maxdate"));
-			((TextView)((View)contentView).findViewById(R.id.tv_datecreate)).setText(FormatUtil.formatDate(startDate));
+			((TextView)contentView.findViewById(R.id.tv_datecreate)).setText(FormatUtil.formatDate(startDate));
 		}
 		dt.close();
 		// The database is closed here because loadReport opens it again itself.
 		DatabaseManager.closeDatabase();
 		
-		TextView v=(TextView)((View)contentView).findViewById(R.id.tv_datecreate);
+		TextView v=(TextView)contentView.findViewById(R.id.tv_datecreate);
 		v.setOnClickListener(new DateFieldClickListener(this, v, 2));
 		loadReport(0);
 	}	public ListView listView;
@@ -112,7 +111,7 @@ public final class WorkReportPage extends Screen {
 		// rows must be replaced before the adapter is built, since ReportAdapter.getView reads
 		// page.rows by position.
 		rows=dat;
-		reportAdapter=new ReportAdapter(this, ((MainA)host), dat, new String[]{"POS_NAME", "POS_VOLUME", "POS_COUNT", "WOKRCOUNT", "POS_PRICE", "POS_SUMM"}, 
+		reportAdapter=new ReportAdapter(this, host, dat, new String[]{"POS_NAME", "POS_VOLUME", "POS_COUNT", "WOKRCOUNT", "POS_PRICE", "POS_SUMM"}, 
 				new int[]{R.id.tv_pos_name, R.id.tv_pos_volume, R.id.tv_pos_count, R.id.tv_pos_workcount, R.id.tv_pos_price, R.id.tv_pos_summ});
 		listView.setAdapter(reportAdapter);
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -128,14 +127,14 @@ public final class WorkReportPage extends Screen {
 			vol+=calc.volume;
 			kw+=calc.count;
 		}
-		((TextView)((View)contentView).findViewById(R.id.tv_kolvo)).setText(""+kw);
-		((TextView)((View)contentView).findViewById(R.id.tv_volume)).setText(""+FormatUtil.round(vol, 1000.0f)+" м3");
-		((TextView)((View)contentView).findViewById(R.id.tv_total)).setText(FormatUtil.formatAmount(FormatUtil.round(sum, 100.0f))+" р");
+		((TextView)contentView.findViewById(R.id.tv_kolvo)).setText(""+kw);
+		((TextView)contentView.findViewById(R.id.tv_volume)).setText(""+FormatUtil.round(vol, 1000.0f)+" м3");
+		((TextView)contentView.findViewById(R.id.tv_total)).setText(FormatUtil.formatAmount(FormatUtil.round(sum, 100.0f))+" р");
 	}
 
 	@Override
 	public void back() {
-		MainA p0=(MainA)host;
+		MainA p0=host;
 		p0.showScreen(new ReportsScreen(p0));
 	}
 	

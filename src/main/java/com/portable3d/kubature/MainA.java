@@ -2,12 +2,10 @@ package com.portable3d.kubature;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
-
-import app.stock.Screen;
 
 import app.database.DatabaseManager;
 import app.stock.ReceiptListScreen;
+import app.stock.Screen;
 
 /**
  * The one activity: shows one screen at a time and holds the values the screens share.
@@ -37,7 +35,7 @@ public class MainA extends Activity {
 
     public void showScreen(Screen screen) {
         this.screen = screen;
-        setContentView((View) screen.contentView);
+        setContentView(screen.contentView);
     }
 
     @Override
