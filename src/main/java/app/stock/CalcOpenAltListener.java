@@ -25,8 +25,8 @@ public final class CalcOpenAltListener implements View.OnClickListener {
 			case 0: default:
 			WorkListPage.selectRow(adapter.page, position);
 			PosCalc calc=(PosCalc)row.get("POS_CALC");
-			if (calc!=null) { MainA p0=adapter.page.host;
-				p0.showScreen(new WorkDocScreen(p0, calc.docId));
+			if (calc!=null) { MainA activity=adapter.page.host;
+				activity.showScreen(new WorkDocScreen(activity, calc.docId));
 			} break;
 		}
 	}

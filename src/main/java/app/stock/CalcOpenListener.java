@@ -24,8 +24,8 @@ public final class CalcOpenListener implements View.OnClickListener {
 		switch (mode) { case 0: default: case 1:
 			WorkListPage.selectRow(adapter.page, position);
 			PosCalc calc=(PosCalc)row.get("POS_CALC");
-			if (calc!=null) { MainA p0=adapter.page.host;
-				p0.showScreen(new WorkDocScreen(p0, calc.docId));
+			if (calc!=null) { MainA activity=adapter.page.host;
+				activity.showScreen(new WorkDocScreen(activity, calc.docId));
 			} break;
 		}
 	}

@@ -28,11 +28,11 @@ public final class FieldCommitTask implements Runnable {
 	public void run() {
 		switch (kind) {
 		case 0:
-			WorkListPage p0 = (WorkListPage) target;
+			WorkListPage listPage = (WorkListPage) target;
 			// The field text is parsed first, so the reload uses the new start date.
-			p0.startDate = FormatUtil.parseDate(field.getText().toString());
+			listPage.startDate = FormatUtil.parseDate(field.getText().toString());
 			
-			p0.loadWorks(0);
+			listPage.loadWorks(0);
 			break;
 		default:
 			WorkReportPage p = (WorkReportPage) target;

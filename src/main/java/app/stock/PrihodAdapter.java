@@ -15,10 +15,10 @@ import java.util.Map;
 
 public final class PrihodAdapter extends SimpleAdapter {
   public final ReceiptInputScreen page;
-  public PrihodAdapter(ReceiptInputScreen p0, Context context, List <? extends Map<String, ?>> data,
+  public PrihodAdapter(ReceiptInputScreen page, Context context, List <? extends Map<String, ?>> data,
         String[] from, int[] to) {
     super(context, data, R.layout.listitem_prihod_input, from, to);
-    this.page=p0;
+    this.page=page;
   }
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {

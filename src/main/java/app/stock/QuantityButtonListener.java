@@ -28,37 +28,37 @@ public final class QuantityButtonListener implements View.OnClickListener {
 		// or unknown rest report.
 		switch (this.mode) {
 		case 1:
-			WorkShiftInputScreen pg=((WorkInputAdapter)adapter).owner;
-			WorkShiftInputScreen.selectRow(pg, position);
+			WorkShiftInputScreen shiftScreen=((WorkInputAdapter)adapter).owner;
+			WorkShiftInputScreen.selectRow(shiftScreen, position);
 			// Quantity is changed by +1 in memory first, and only the returned calc is saved under
 			// the current work id.
-			PosCalc calc=WorkShiftInputScreen.applyChange(pg, row, 1);
-			DatabaseManager.saveWorkDetail(pg.activity, calc, MainA.workHeadId);
+			PosCalc calc=WorkShiftInputScreen.applyChange(shiftScreen, row, 1);
+			DatabaseManager.saveWorkDetail(shiftScreen.activity, calc, MainA.workHeadId);
 			break;
 		case 0:
-			ReceiptInputScreen pg0=((PrihodAdapter)adapter).page;
-			ReceiptInputScreen.selectItem(pg0, position);
-			calc=ReceiptInputScreen.changeQuantity(pg0, row, 1);
-			DatabaseManager.savePrihodDetail(pg0.activity, calc, MainA.prihodHeadId);
+			ReceiptInputScreen receiptScreen=((PrihodAdapter)adapter).page;
+			ReceiptInputScreen.selectItem(receiptScreen, position);
+			calc=ReceiptInputScreen.changeQuantity(receiptScreen, row, 1);
+			DatabaseManager.savePrihodDetail(receiptScreen.activity, calc, MainA.prihodHeadId);
 			break;
 		case 2:
-			ProductCardAdapter adapter0=((ProductCardAdapter)adapter);
-			ProductCardPage.selectRow(adapter0.owner, position);
+			ProductCardAdapter cardAdapter=((ProductCardAdapter)adapter);
+			ProductCardPage.selectRow(cardAdapter.owner, position);
 			// Rows here must carry POS_CALC, since its docType and docId are read without a null
 			// check.
 			calc=(PosCalc)row.get("POS_CALC");
 			MainA.returnMode=1;
-			MainA p0=adapter0.owner.activity;
+			MainA activity=cardAdapter.owner.activity;
 			// Only docType "p" opens the income document; any other value opens a work document.
-			if (calc.docType.equals("p")) p0.showScreen(new IncomeDocScreen(p0, calc.docId));
-			else p0.showScreen(new WorkDocScreen(p0, calc.docId));
+			if (calc.docType.equals("p")) activity.showScreen(new IncomeDocScreen(activity, calc.docId));
+			else activity.showScreen(new WorkDocScreen(activity, calc.docId));
 			break;
 		case 3: default:
-			RestReportAdapter adapter1=((RestReportAdapter)adapter);
-			RestReportScreen.selectRow(adapter1.owner, position);
+			RestReportAdapter restAdapter=((RestReportAdapter)adapter);
+			RestReportScreen.selectRow(restAdapter.owner, position);
 			calc=(PosCalc)row.get("POS_CALC");
-			p0=adapter1.owner.activity;
-			p0.showScreen(new ProductCardPage(p0, calc.productId));
+			activity=restAdapter.owner.activity;
+			activity.showScreen(new ProductCardPage(activity, calc.productId));
 			break;
 		}
 	}

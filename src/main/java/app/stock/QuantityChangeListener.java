@@ -28,17 +28,17 @@ public final class QuantityChangeListener implements View.OnClickListener {
 		// Mode 1 and unknown modes expect a WorkInputAdapter; any other adapter type throws
 		// ClassCastException.
 		switch (mode) { case 1: default:
-			WorkShiftInputScreen pg=((WorkInputAdapter)adapter).owner;
-			WorkShiftInputScreen.selectRow(pg, position);
+			WorkShiftInputScreen shiftScreen=((WorkInputAdapter)adapter).owner;
+			WorkShiftInputScreen.selectRow(shiftScreen, position);
 			// The row is changed by -1 in memory first, and only the returned calc is saved.
-			PosCalc calc=WorkShiftInputScreen.applyChange(pg, row, -1);
-			DatabaseManager.saveWorkDetail(pg.activity, calc, MainA.workHeadId);
+			PosCalc calc=WorkShiftInputScreen.applyChange(shiftScreen, row, -1);
+			DatabaseManager.saveWorkDetail(shiftScreen.activity, calc, MainA.workHeadId);
 			break;
 		case 0:
-			ReceiptInputScreen pg0=((PrihodAdapter)adapter).page;
-			ReceiptInputScreen.selectItem(pg0, position);
-			calc=ReceiptInputScreen.changeQuantity(pg0, row, -1);
-			DatabaseManager.savePrihodDetail(pg0.activity, calc, MainA.prihodHeadId);
+			ReceiptInputScreen receiptScreen=((PrihodAdapter)adapter).page;
+			ReceiptInputScreen.selectItem(receiptScreen, position);
+			calc=ReceiptInputScreen.changeQuantity(receiptScreen, row, -1);
+			DatabaseManager.savePrihodDetail(receiptScreen.activity, calc, MainA.prihodHeadId);
 			break;
 		}
 	}

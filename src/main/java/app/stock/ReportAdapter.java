@@ -14,9 +14,9 @@ import java.util.Map;
 
 public final class ReportAdapter extends SimpleAdapter {
 	public final WorkReportPage page;
-public ReportAdapter(WorkReportPage p0, Context context, List <? extends Map<String, ?>> data,
+public ReportAdapter(WorkReportPage page, Context context, List <? extends Map<String, ?>> data,
       String[] from, int[] to) {
-  super(context, data, R.layout.listitem_report_worklast, from, to); page=p0;
+  super(context, data, R.layout.listitem_report_worklast, from, to); this.page=page;
 }
 @Override
 public View getView(int position, View convertView, ViewGroup parent) {

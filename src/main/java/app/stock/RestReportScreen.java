@@ -37,7 +37,7 @@ public final class RestReportScreen extends Screen {
 	public ArrayList<HashMap<String, Object>> rows;
 	public MainA activity;
 	
-	public RestReportScreen(MainA ks) {
+	public RestReportScreen(MainA context) {
 		super();
 		selectedIndex = 0;
 		lenId = 6;
@@ -45,7 +45,7 @@ public final class RestReportScreen extends Screen {
 		
 		rows = new ArrayList<HashMap<String, Object>>();
 		
-		activity = ks;		
+		activity = context;		
 		host = activity;
 		rootView = ViewInflater.inflate(activity, R.layout.report_rest);
 		contentView = rootView;

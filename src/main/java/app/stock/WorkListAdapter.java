@@ -15,10 +15,10 @@ import java.util.Map;
 
 public final class WorkListAdapter extends SimpleAdapter {
     public final WorkListPage page;
-    public WorkListAdapter(WorkListPage p0, Context context, List <? extends Map<String, ?>> data,
+    public WorkListAdapter(WorkListPage page, Context context, List <? extends Map<String, ?>> data,
           String[] from, int[] to) {
       super(context, data, R.layout.listitem_work_list, from, to);
-      this.page=p0;
+      this.page=page;
     }
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {

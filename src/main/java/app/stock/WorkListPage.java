@@ -27,9 +27,9 @@ public final class WorkListPage extends Screen {
 	public ArrayList<HashMap<String, Object>> rows=new ArrayList<HashMap<String, Object>>();
 	public int selectedIndex=0;
 
-	public WorkListPage(MainA p0) {
-		host=p0;
-		contentView=ViewInflater.inflate(p0, R.layout.activity_work_list);
+	public WorkListPage(MainA activity) {
+		host=activity;
+		contentView=ViewInflater.inflate(activity, R.layout.activity_work_list);
 		listView=(ListView)contentView.findViewById(R.id.lv_products);
 		View v=contentView.findViewById(R.id.btn_new);
 		v.setOnClickListener(new ScreenNavListener(this, 1));
@@ -62,8 +62,7 @@ public final class WorkListPage extends Screen {
 	
 	@Override
 	public void back() {
-		MainA p0=host;
-		MainMenuDialog.showMainMenu(p0);
+		MainMenuDialog.showMainMenu(host);
 	}
 	
 	public void loadWorks(int docid) {

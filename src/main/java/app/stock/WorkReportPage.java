@@ -25,9 +25,9 @@ public final class WorkReportPage extends Screen {
 	
 	public ArrayList<HashMap<String, Object>> rows=new ArrayList<HashMap<String, Object>>();
 	
-	public WorkReportPage(MainA p0) {
-		host=p0;
-		contentView=ViewInflater.inflate(p0, R.layout.report_worklast);
+	public WorkReportPage(MainA activity) {
+		host=activity;
+		contentView=ViewInflater.inflate(activity, R.layout.report_worklast);
 		// Without the list view the page stops here, so startDate keeps its default and no report
 		// loads.
 		listView=(ListView)contentView.findViewById(R.id.lv_products); if (listView==null) return;
@@ -134,8 +134,7 @@ public final class WorkReportPage extends Screen {
 
 	@Override
 	public void back() {
-		MainA p0=host;
-		p0.showScreen(new ReportsScreen(p0));
+		host.showScreen(new ReportsScreen(host));
 	}
 	
 	@Override

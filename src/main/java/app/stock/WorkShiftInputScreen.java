@@ -37,7 +37,7 @@ public final class WorkShiftInputScreen extends Screen {
 	public ArrayList<HashMap<String, Object>> rows;
 	public MainA activity;  
 	
-	public WorkShiftInputScreen(MainA ks, int workHeadId) {
+	public WorkShiftInputScreen(MainA context, int workHeadId) {
 		super();
 		selectedIndex = 0;
 		lenId = 6;
@@ -45,7 +45,7 @@ public final class WorkShiftInputScreen extends Screen {
 		
 		rows = new ArrayList<HashMap<String, Object>>();
 		
-		activity = ks;
+		activity = context;
 		host = activity;
 		// Set before loadItems, because both of its queries read the static MainA.workHeadId.
 		MainA.workHeadId = workHeadId;
