@@ -26,7 +26,6 @@ public final class ColorResources {
      * before resolving the resource.
      */
     public static ColorStateList getColorStateList(Context context, int id) {
-        Object lock = x.a_2.a;
         Resources resources = context.getResources();
         Resources.Theme theme = context.getTheme();
         f_2.d_2 key = new f_2.d_2(resources, theme);
@@ -64,8 +63,8 @@ public final class ColorResources {
         resources.getValue(id, value, true);
         int type = value.type;
         ColorStateList list = null;
-        // Plain color values (types 28..31) are not XML and are left to the framework
-        if (type < 28 || type > 31) {
+        // Plain color values are not XML and are left to the framework
+        if (type < TypedValue.TYPE_FIRST_COLOR_INT || type > TypedValue.TYPE_LAST_COLOR_INT) {
             XmlResourceParser xml = resources.getXml(id);
             try {
                 list = b_2.a(resources, xml, theme);
@@ -88,7 +87,7 @@ public final class ColorResources {
             return list;
         }
         // From API 23 the theme is passed along. Older levels load the list without a theme.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return f_2.b_2.b(resources, id, theme);
         }
         return resources.getColorStateList(id);
