@@ -41,7 +41,7 @@ public class StateDrawable extends ContainerDrawable {
     }
 
     public StateDrawableState newState() {
-        return new StateDrawableState(this.state, this, (Resources) null);
+        return new StateDrawableState(this.state, this, null);
     }
 
     /**
@@ -134,7 +134,7 @@ public class StateDrawable extends ContainerDrawable {
             int[][] tmp = new int[this.stateSets.length][];
 
             for (int i = tmp.length - 1; i >= 0; --i) {
-                tmp[i] = this.stateSets[i] != null ? (int[]) this.stateSets[i].clone() : null;
+                tmp[i] = this.stateSets[i] != null ? this.stateSets[i].clone() : null;
             }
 
             this.stateSets = tmp;

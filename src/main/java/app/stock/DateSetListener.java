@@ -21,9 +21,6 @@ public final class DateSetListener implements DatePicker.OnDateChangedListener {
 
 	@Override
 	public void onDateChanged(DatePicker picker, int year, int month, int day) {
-		TextView dateField = this.dateField;
-		Runnable callback = this.callback;
-		Dialog dialog = this.dialog;
 		// Установка даты в поле
 		{
 			// DatePicker months run 0–11 and the field shows 1–12. Any date change closes the

@@ -16,8 +16,6 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
 	}
 
 	public void onClick(DialogInterface d, int w) {
-		Dialog dialog = this.dialog;
-		Runnable callback = this.callback;
 		// The dialog is closed before the callback runs, so the callback finds it already
 		// dismissed.
 		dialog.dismiss();

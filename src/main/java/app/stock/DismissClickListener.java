@@ -16,7 +16,6 @@ public final class DismissClickListener implements android.view.View.OnClickList
 	}
 
 	public void onClick(View v) {
-		Dialog dialog = this.dialog;
 		// Every mode only closes the dialog.
 		switch (mode) {
 			default: {

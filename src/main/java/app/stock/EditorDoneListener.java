@@ -15,8 +15,7 @@ public final class EditorDoneListener implements TextView.OnEditorActionListener
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        RestReportScreen page = owner;
-        page.computeTotals();
+        owner.computeTotals();
         return false;
     }
 }

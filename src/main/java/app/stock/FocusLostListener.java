@@ -14,9 +14,7 @@ public final class FocusLostListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        RestReportScreen page = owner;
-        boolean changed = hasFocus;
-        if (changed) return;
-        page.computeTotals();
+        if (hasFocus) return;
+        owner.computeTotals();
     }
 }

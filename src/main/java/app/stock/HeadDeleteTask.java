@@ -20,13 +20,11 @@ public final class HeadDeleteTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                MainA activity = this.activity;
                 DatabaseManager.markDeleted(activity, "prihodhead", "prihodheadid=" + MainA.prihodHeadId);
                 activity.showScreen(new ReceiptListScreen(activity));
                 return;
             }
             default: {
-                MainA activity = this.activity;
                 DatabaseManager.markDeleted(activity, "workhead", "workheadid=" + MainA.workHeadId);
                 activity.showScreen(new WorkListPage(activity));
             }

@@ -93,12 +93,10 @@ public final class IncomeDocScreen extends Screen {
 		// Goes back to the product card when MainA.returnMode is 1, and to the receipt list
 		// otherwise.
 		if (MainA.returnMode == 1) {
-			final MainA activity = super.host;
-        	activity.showScreen(new ProductCardPage(activity, MainA.productId));
+			host.showScreen(new ProductCardPage(host, MainA.productId));
 		}
 		else {
-			final MainA activity = super.host;
-			activity.showScreen(new ReceiptListScreen(activity));
+			host.showScreen(new ReceiptListScreen(host));
 		}
 	}
 	

@@ -29,23 +29,21 @@ public final class ItemActionClickListener implements View.OnClickListener {
 		// Mode 0 and every other mode take the same path.
 		switch (mode) {
 			case 0: {
-				ReceiptListAdapter listAdapter = adapter;
-				ReceiptListScreen.selectItem(listAdapter.screen, position);
+				ReceiptListScreen.selectItem(adapter.screen, position);
 				PosCalc c = (PosCalc) item.get("POS_CALC");
 				// A row without a PosCalc is only selected, and nothing opens.
 				if (c != null) {
-					ReceiptListScreen screen = listAdapter.screen;
+					ReceiptListScreen screen = adapter.screen;
 					MainA activity = screen.host;
 					activity.showScreen(new IncomeDocScreen(activity, c.id));
 				}
 				break;
 			}
 			default: {
-				ReceiptListAdapter listAdapter = adapter;
-				ReceiptListScreen.selectItem(listAdapter.screen, position);
+				ReceiptListScreen.selectItem(adapter.screen, position);
 				PosCalc c = (PosCalc) item.get("POS_CALC");
 				if (c != null) {
-					ReceiptListScreen screen = listAdapter.screen;
+					ReceiptListScreen screen = adapter.screen;
 					MainA activity = screen.host;
 					activity.showScreen(new IncomeDocScreen(activity, c.id));
 				}

@@ -30,22 +30,20 @@ public final class ItemDetailClickListener implements View.OnClickListener {
 		// alike.
 		switch (mode) {
 			case 0: {
-				ReceiptListAdapter listAdapter = adapter;
-				ReceiptListScreen.selectItem(listAdapter.screen, position);
+				ReceiptListScreen.selectItem(adapter.screen, position);
 				PosCalc c = (PosCalc) item.get("POS_CALC");
 				if (c != null) {
-					ReceiptListScreen screen = listAdapter.screen;
+					ReceiptListScreen screen = adapter.screen;
 					MainA activity = screen.host;
 					activity.showScreen(new IncomeDocScreen(activity, c.id));
 				}
 				break;
 			}
 			default: {
-				ReceiptListAdapter listAdapter = adapter;
-				ReceiptListScreen.selectItem(listAdapter.screen, position);
+				ReceiptListScreen.selectItem(adapter.screen, position);
 				PosCalc c = (PosCalc) item.get("POS_CALC");
 				if (c != null) {
-					ReceiptListScreen screen = listAdapter.screen;
+					ReceiptListScreen screen = adapter.screen;
 					MainA activity = screen.host;
 					activity.showScreen(new IncomeDocScreen(activity, c.id));
 				}

@@ -23,10 +23,8 @@ public final class MenuActionListener implements android.view.View.OnClickListen
 	}
 
 	public void onClick(View v) {
-		Dialog dialog = this.dialog;
 		switch (mode) {
 			case 0: {
-				MainA activity = this.activity;
 				dialog.dismiss();
 				// returnMode is reset before WorkListPage is built.
 				MainA.returnMode = 0;
@@ -34,7 +32,6 @@ public final class MenuActionListener implements android.view.View.OnClickListen
 				break;
 			}
 			case 1: {
-				MainA context = activity;
 				dialog.dismiss();
 				try {
 					// The mailto: data limits ACTION_SENDTO to mail apps. If none can handle it,
@@ -44,7 +41,7 @@ public final class MenuActionListener implements android.view.View.OnClickListen
 					intent.putExtra(Intent. EXTRA_SUBJECT, "Кубатурник Плюс");
 					intent.putExtra(Intent. EXTRA_TEXT, "Здравствуйте,\n");
 					intent.putExtra(Intent. EXTRA_EMAIL, new String[] {"support@mail.example"});
-					context.startActivity(intent);
+					activity.startActivity(intent);
 
 				} catch (Exception e) {
 					e.fillInStackTrace();
@@ -52,7 +49,6 @@ public final class MenuActionListener implements android.view.View.OnClickListen
 				break;
 			}
 			default: {
-				MainA activity = this.activity;
 				dialog.dismiss();
 				try {
 

@@ -23,21 +23,18 @@ public final class PositionButtonListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                PrihodDetailAdapter activity = (PrihodDetailAdapter) adapter;
-                int i = position;
-                IncomeDocScreen.selectRow(activity.owner, i);
+                PrihodDetailAdapter detailAdapter = (PrihodDetailAdapter) adapter;
+                IncomeDocScreen.selectRow(detailAdapter.owner, position);
                 return;
             }
             case 1: {
-                PrihodDetailAdapter activity = (PrihodDetailAdapter) adapter;
-                int i = position;
-                IncomeDocScreen.selectRow(activity.owner, i);
+                PrihodDetailAdapter detailAdapter = (PrihodDetailAdapter) adapter;
+                IncomeDocScreen.selectRow(detailAdapter.owner, position);
                 return;
             }
             default: {
-                WorkDetailAdapter activity = (WorkDetailAdapter) adapter;
-                int i = position;
-                WorkDocScreen.selectRow(activity.owner, i);
+                WorkDetailAdapter detailAdapter = (WorkDetailAdapter) adapter;
+                WorkDocScreen.selectRow(detailAdapter.owner, position);
             }
         }
     }

@@ -15,8 +15,7 @@ public final class ReleaseKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        RestReportScreen page = owner;
-        if (event.getAction() == KeyEvent.ACTION_UP) page.computeTotals();
+        if (event.getAction() == KeyEvent.ACTION_UP) owner.computeTotals();
         return false;
     }
 }

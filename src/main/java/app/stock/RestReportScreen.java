@@ -83,7 +83,6 @@ public final class RestReportScreen extends Screen {
 	
 	@Override
 	public final void back() {
-		MainA activity = this.activity;
 		activity.showScreen(new ReportsScreen(activity));		
 	}
 

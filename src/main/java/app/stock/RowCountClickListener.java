@@ -23,27 +23,23 @@ public final class RowCountClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                PrihodDetailAdapter activity = (PrihodDetailAdapter) adapter;
-                int i = position;
-                IncomeDocScreen.selectRow(activity.owner, i);
+                PrihodDetailAdapter detailAdapter = (PrihodDetailAdapter) adapter;
+                IncomeDocScreen.selectRow(detailAdapter.owner, position);
                 return;
             }
             case 1: {
-                PrihodAdapter activity = (PrihodAdapter) adapter;
-                int i = position;
-                ReceiptInputScreen.selectItem(activity.page, i);
+                PrihodAdapter receiptAdapter = (PrihodAdapter) adapter;
+                ReceiptInputScreen.selectItem(receiptAdapter.page, position);
                 return;
             }
             case 2: {
-                WorkInputAdapter activity = (WorkInputAdapter) adapter;
-                int i = position;
-                WorkShiftInputScreen.selectRow(activity.owner, i);
+                WorkInputAdapter shiftAdapter = (WorkInputAdapter) adapter;
+                WorkShiftInputScreen.selectRow(shiftAdapter.owner, position);
                 return;
             }
             default: {
-                ReportAdapter activity = (ReportAdapter) adapter;
-                int i = position;
-                WorkReportPage.selectRow(activity.page, i);
+                ReportAdapter reportAdapter = (ReportAdapter) adapter;
+                WorkReportPage.selectRow(reportAdapter.page, position);
             }
         }
     }

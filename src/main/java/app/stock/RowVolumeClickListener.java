@@ -21,15 +21,11 @@ public final class RowVolumeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                WorkInputAdapter activity = owner;
-                int i = position;
-                WorkShiftInputScreen.selectRow(activity.owner, i);
+                WorkShiftInputScreen.selectRow(owner.owner, position);
                 return;
             }
             default: {
-                WorkInputAdapter activity = owner;
-                int i = position;
-                WorkShiftInputScreen.selectRow(activity.owner, i);
+                WorkShiftInputScreen.selectRow(owner.owner, position);
             }
         }
     }

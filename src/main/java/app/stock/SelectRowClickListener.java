@@ -21,15 +21,11 @@ public final class SelectRowClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                RestReportAdapter activity = owner;
-                int i = position;
-                RestReportScreen.selectRow(activity.owner, i);
+                RestReportScreen.selectRow(owner.owner, position);
                 return;
             }
             default: {
-                RestReportAdapter activity = owner;
-                int i = position;
-                RestReportScreen.selectRow(activity.owner, i);
+                RestReportScreen.selectRow(owner.owner, position);
             }
         }
     }

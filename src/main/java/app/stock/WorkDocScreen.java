@@ -108,14 +108,10 @@ public final class WorkDocScreen extends Screen {
     public final void back() {
         // Mode 1 returns to the product card of MainA.productId. Any other mode returns to the
         // work list.
-        int mode = MainA.returnMode;
-        int modeCopy = MainA.returnMode;
-        if (mode == 1) {
-            MainA activity = this.host;
-            activity.showScreen(new ProductCardPage(activity, MainA.productId));
+        if (MainA.returnMode == 1) {
+            host.showScreen(new ProductCardPage(host, MainA.productId));
         } else {
-            MainA activity = this.host;
-            activity.showScreen(new WorkListPage(activity));
+            host.showScreen(new WorkListPage(host));
         }
     }
 

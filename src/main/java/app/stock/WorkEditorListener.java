@@ -22,9 +22,7 @@ public final class WorkEditorListener implements TextView.OnEditorActionListener
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        WorkShiftInputScreen page = owner;
-        MainA activity = this.activity;
-        ProductInfo t = page.computeTotals();
+        ProductInfo t = owner.computeTotals();
         DatabaseManager.saveWorkPrice(activity, MainA.workHeadId, t.price);
         return false;
     }

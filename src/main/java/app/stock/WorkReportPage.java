@@ -48,7 +48,9 @@ public final class WorkReportPage extends Screen {
 		TextView v=(TextView)contentView.findViewById(R.id.tv_datecreate);
 		v.setOnClickListener(new DateFieldClickListener(this, v, 2));
 		loadReport(0);
-	}	public ListView listView;
+	}
+
+	public ListView listView;
 	
 	public static void selectRow(WorkReportPage page, int num) {
 		ListView lv=page.listView;
@@ -87,9 +89,9 @@ public final class WorkReportPage extends Screen {
 			String name=dt.getString(dt.getColumnIndex("workname"));
 			int workcount=dt.getInt(dt.getColumnIndex("workcount"));
 			int count=dt.getInt(dt.getColumnIndex("countTotal"));
-			float price=(float)dt.getFloat(dt.getColumnIndex("avgprice"));
-			float summ=(float)dt.getFloat(dt.getColumnIndex("summ"));
-			float m3=(float)dt.getFloat(dt.getColumnIndex("m3"));
+			float price=dt.getFloat(dt.getColumnIndex("avgprice"));
+			float summ=dt.getFloat(dt.getColumnIndex("summ"));
+			float m3=dt.getFloat(dt.getColumnIndex("m3"));
 			
 			x++;
 			PosCalc calc=new PosCalc(count, m3, summ, 0);
@@ -99,7 +101,7 @@ public final class WorkReportPage extends Screen {
 			m.put("POS_NAME", "Смена "+name);
 			m.put("POS_COUNT", count);
 			// This key's spelling must match the from array passed to ReportAdapter.
-			m.put("WOKRCOUNT", workcount);
+			m.put("WORKCOUNT", workcount);
 			m.put("POS_PRICE", price);
 			m.put("POS_VOLUME", FormatUtil.round(calc.volume, 1000.0f)+" м3");
 			m.put("POS_SUMM", FormatUtil.formatAmount(FormatUtil.round(summ, 100.0f))+" руб");
@@ -111,7 +113,7 @@ public final class WorkReportPage extends Screen {
 		// rows must be replaced before the adapter is built, since ReportAdapter.getView reads
 		// page.rows by position.
 		rows=dat;
-		reportAdapter=new ReportAdapter(this, host, dat, new String[]{"POS_NAME", "POS_VOLUME", "POS_COUNT", "WOKRCOUNT", "POS_PRICE", "POS_SUMM"}, 
+		reportAdapter=new ReportAdapter(this, host, dat, new String[]{"POS_NAME", "POS_VOLUME", "POS_COUNT", "WORKCOUNT", "POS_PRICE", "POS_SUMM"}, 
 				new int[]{R.id.tv_pos_name, R.id.tv_pos_volume, R.id.tv_pos_count, R.id.tv_pos_workcount, R.id.tv_pos_price, R.id.tv_pos_summ});
 		listView.setAdapter(reportAdapter);
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

@@ -22,10 +22,8 @@ public final class WorkSaveKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        WorkShiftInputScreen page = owner;
-        MainA activity = this.activity;
         if (event.getAction() == KeyEvent.ACTION_UP) {
-            ProductInfo t = page.computeTotals();
+            ProductInfo t = owner.computeTotals();
             DatabaseManager.saveWorkPrice(activity, MainA.workHeadId, t.price);
         }
         return false;

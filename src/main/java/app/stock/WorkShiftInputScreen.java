@@ -72,7 +72,6 @@ public final class WorkShiftInputScreen extends Screen {
 	@Override
 	public final void back() {
 		// Back always returns to the document screen of the same shift.
-		MainA activity = this.activity;
 		activity.showScreen(new WorkDocScreen(activity, MainA.workHeadId));
 	}
 
