@@ -29,15 +29,15 @@ public final class IncomeDocScreen extends Screen {
 	public ArrayList<HashMap<String, Object>> rows;
 	public int selectedIndex;
 
-	public IncomeDocScreen(MainA activity, int pd) {
+	public IncomeDocScreen(MainA activity, int prihodId) {
 		rows = new ArrayList<HashMap<String, Object>>();
 		selectedIndex = 0;
 
 		super.host = activity;
 		// The id goes into the static MainA.prihodHeadId before any query, because the header
-		// query and loadProducts both read it from there rather than from pd.
-		MainA.prihodHeadId = pd;
-		DatabaseManager.setParam(7, pd);
+		// query and loadProducts both read it from there rather than from prihodId.
+		MainA.prihodHeadId = prihodId;
+		DatabaseManager.setParam(7, prihodId);
 		
 		View v = ViewInflater.inflate(activity, R.layout.activity_prihod_doc);
 		contentView = v;

@@ -32,7 +32,6 @@ public final class ProductCardPage extends Screen {
     public ProductCardPage(MainA parent,int p_id) {
         activity = parent;
         host = activity;
-        int prev_mode = MainA.returnMode;
         MainA.returnMode = 0;
         // Both queries below read MainA.productId, so it has to be set before them.
         MainA.productId = p_id;
@@ -148,8 +147,8 @@ public final class ProductCardPage extends Screen {
                 new int[]{R.id.tv_pos_name, R.id.tv_pos_resttotal, R.id.tv_pos_count, R.id.tv_pos_datecreate});
 
         listView.setAdapter(adapter);
-        // Mode 1 is single choice, so checking a row unchecks the previous one.
-        listView.setChoiceMode(1);
+        // Single choice, so checking a row unchecks the previous one.
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setSelection(0); // Выделить первую строку
         listView.setItemChecked(0,true);
         selected = 0;
@@ -161,13 +160,13 @@ public final class ProductCardPage extends Screen {
      * index.
      */
     public static void selectRow(
-            ProductCardPage host,  // страница, в которой выделяется строка
+            ProductCardPage page,  // страница, в которой выделяется строка
             int i                // информация к какой записи
     ) {
-        host.listView.setSelection(i); // Выделить эту строку
-        host.listView.setItemChecked(i,true);
-        host.selected = i;
-        host.adapter.notifyDataSetChanged();
+        page.listView.setSelection(i); // Выделить эту строку
+        page.listView.setItemChecked(i,true);
+        page.selected = i;
+        page.adapter.notifyDataSetChanged();
     }
 
 

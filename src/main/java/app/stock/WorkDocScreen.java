@@ -186,8 +186,7 @@ public final class WorkDocScreen extends Screen {
                                 R.id.tv_pos_summ});
 
         this.list.setAdapter(this.detailAdapter);
-        // 1 is ListView.CHOICE_MODE_SINGLE.
-        this.list.setChoiceMode(1);
+        this.list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         this.list.setSelection(0);
         this.list.setItemChecked(0, true);
         this.selected = 0;
