@@ -31,7 +31,7 @@ public final class LenSpinnerListener implements AdapterView.OnItemSelectedListe
 		}	
 		// The spinner position is used directly as the length id, so the item order must match the
 		// lenid values.
-		owner.lenId = (int) position;
+		owner.lenId = position;
 		ReceiptInputScreen.selectItem(owner, 0);
 		owner.loadProducts(0);
 		
